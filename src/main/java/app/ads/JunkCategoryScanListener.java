@@ -1,0 +1,60 @@
+package app.ads;
+
+import android.os.Message;
+
+import app.callbacks.ItemCallback;
+import app.scan.tree.CategoryNode;
+import app.scan.tree.ScanItem;
+
+import com.ObvaLio.mobile.viruscleaner.en.activities.JunkCleanActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Sends each result's children to a group chosen by the extension of the first child's label.
+ */
+public class JunkCategoryScanListener implements ItemCallback {
+    public final JunkCleanActivity activity;
+
+    @Override
+    public void notifyChanged() {
+        this.activity.updateHandler.obtainMessage(4129).sendToTarget();
+    }
+
+    @Override
+    public void addItem(ScanItem scanItem) {
+        Message obtainMessage = this.activity.updateHandler.obtainMessage(4130);
+        obtainMessage.obj = scanItem;
+        obtainMessage.sendToTarget();
+    }
+
+    @Override
+    public void setItems(ArrayList<ScanItem> arrayList) {
+        Iterator<ScanItem> it = arrayList.iterator();
+        while (it.hasNext()) {
+            ScanItem next = it.next();
+            // Assumes at least one child, because an empty list throws here. For example, "a.apk"
+            // goes to group 2, "b.temp" to 3, and unmatched names to 0.
+            String str = next.children.get(0).label;
+            int i = 0;
+            if (str.endsWith(".apk")) {
+                i = 2;
+            } else if (str.endsWith(".log")) {
+                i = 4;
+            } else if (str.endsWith(".tmp") || str.endsWith(".temp")) {
+                i = 3;
+            }
+            CategoryNode categoryNode = this.activity.groups.get(i);
+            categoryNode.children.addAll(next.children);
+            // The size is assigned, not summed, so when several items map to one group, the last
+            // item's size remains.
+            categoryNode.size = next.size;
+        }
+        this.activity.updateHandler.obtainMessage(4131).sendToTarget();
+    }
+
+    public JunkCategoryScanListener(JunkCleanActivity junkCleanActivity) {
+        this.activity = junkCleanActivity;
+    }
+}

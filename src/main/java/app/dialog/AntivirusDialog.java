@@ -1,0 +1,61 @@
+package app.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import app.antivirus.core.BaseAppActivity;
+
+/**
+ * Two-button dialog. Callers must set arguments holding "title" and "message" and may assign
+ * listener any time before a click.
+ */
+public class AntivirusDialog extends BaseAppActivity {
+    public TextView titleView;
+    public TextView messageView;
+    public TextView confirmButton;
+    public TextView cancelButton;
+
+    public String title;
+    public String message;
+
+    /**
+     * May stay null; both buttons then only call a(false, false).
+     */
+    public ConfirmListener listener;
+
+    public interface ConfirmListener {
+        void onConfirm();
+        void onCancel();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A window feature must be requested before content is added, so this precedes inflation.
+        i.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        a(false); // 防止屏幕外部触摸关闭对话框
+
+        View rootView = inflater.inflate(2131427383, container, false);
+
+        // getArguments() must be non-null here, or this line throws.
+        title = getArguments().getString("title");
+        message = getArguments().getString("message");
+
+        titleView = rootView.findViewById(2131230889);
+        messageView = rootView.findViewById(2131230888);
+        confirmButton = rootView.findViewById(2131230887);
+        cancelButton = rootView.findViewById(2131230886);
+
+        titleView.setText(title);
+        messageView.setText(message);
+
+        confirmButton.setOnClickListener(new ConfirmClickListener(this));
+
+        cancelButton.setOnClickListener(new RetryClickListener(this));
+
+        return rootView;
+    }
+}

@@ -1,0 +1,25 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.ui.debounce.DebouncedClickListener;
+
+/**
+ * Handler for ResultDialog's only button; calls onConfirm, then a(false, false).
+ */
+public class DismissClickListener extends DebouncedClickListener {
+    public final ResultDialog dialog;
+
+    public DismissClickListener(ResultDialog resultDialog){
+        dialog = resultDialog;
+    }
+
+    @Override
+    public void onDebouncedClick(View view) {
+        if (dialog.listener != null) {
+            dialog.listener.onConfirm();
+        }
+
+        dialog.a(false,false);
+    }
+}

@@ -1,0 +1,7 @@
+package app.storage.dao;
+
+/**
+ * Declares no methods; the queries live on AdmobDaoImpl itself.
+ */
+public interface AdmobDao {
+}

@@ -1,0 +1,7 @@
+package app.storage.dao;
+
+/**
+ * Declares no methods; BatteryChangeReceiverDaoImpl carries the table queries.
+ */
+public interface BatteryChangeReceiverDao {
+}

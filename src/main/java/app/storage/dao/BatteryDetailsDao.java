@@ -1,0 +1,8 @@
+package app.storage.dao;
+
+/**
+ * Declares no methods; BatteryDetailsDaoImpl holds the table queries.
+ */
+public interface BatteryDetailsDao {
+
+}

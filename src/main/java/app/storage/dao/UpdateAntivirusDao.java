@@ -1,0 +1,7 @@
+package app.storage.dao;
+
+/**
+ * Declares no methods; UpdateAntivirusDaoImpl holds the queries itself.
+ */
+public interface UpdateAntivirusDao {
+}
