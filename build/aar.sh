@@ -1,11 +1,11 @@
 #!/usr/bin/env bash
 # Called by Maven in generate-sources. Maven puts no AAR on a class path, so this unpacks each AAR
-# that the dependency plugin copied (target/aar/main for the app, target/aar/test for the tests):
-# its classes go to target/classes or target/test-classes. Jetifier first moves the intro-slides
-# library from the support library to androidx. Then aapt packs the app's resources over the
-# libraries' into target/resources.ap_ and writes R for the app and each library.
+# that the dependency plugin copied (aar/main for the app, aar/test for the tests, in the build
+# folder given, target by default): its classes go to classes or test-classes there. Jetifier
+# first moves the intro-slides library from the support library to androidx. Then aapt packs the
+# app's resources over the libraries' into resources.ap_ and writes R for the app and each library.
 set -euo pipefail
-t=target
+t=${1:-target}
 if [ ! -f $t/aar/main/appintro-4.1.0.aar ]; then
   java -cp "$t/jetifier/*" build/Jetify.java $t/jetifier/appintro-4.1.0.aar $t/aar/main/appintro-4.1.0.aar
 fi
@@ -18,7 +18,7 @@ for scope in main test; do
     [ $scope = test ] && [ -f $t/aar/main/$name.aar ] && continue
     if [ ! -f $u/.done ]; then
       rm -rf $u; mkdir -p $u; unzip -qo "$aar" -d $u
-      for jar in $u/classes.jar $u/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d $out -x 'META-INF/*'; done
+      for jar in $u/classes.jar $u/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d $out; done
       touch $u/.done
     fi
     if [ $scope = main ]; then
