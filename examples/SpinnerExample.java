@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The spinner library piece: three animators, each driving one dot through an ArrayValueUpdater.
@@ -34,7 +34,7 @@ public class SpinnerExample {
             animator.start();
         }
         for (int frame = 0; frame < 4; frame++) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(200));
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             Bitmap bitmap = Bitmap.createBitmap(90, 30, Bitmap.Config.ARGB_8888);
             spinner.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream("target/spinner-" + frame + ".png")) {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app as its device does: the manifest's application, then the launcher activity; lets
@@ -29,7 +29,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(3));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Activity shown = Robolectric.buildActivity(
                 Class.forName(Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName())
                         .asSubclass(Activity.class)).setup().get();

@@ -1,5 +1,8 @@
 package animation.drawable;
 
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
 public class AnimatedSpinnerDrawable
         extends c.f.a.a_2 {
     /**
@@ -10,4 +13,18 @@ public class AnimatedSpinnerDrawable
             1f,
             1f
     };
+
+    /**
+     * Three dots side by side across the bounds, each one's radius scaled by its value.
+     */
+    @Override
+    public void draw(Canvas canvas) {
+        Rect bounds = getBounds();
+        float cell = bounds.width() / 3f;
+        float radius = Math.min(cell, bounds.height()) / 2f * 0.8f;
+        for (int i = 0; i < 3; i++) {
+            canvas.drawCircle(bounds.left + cell * (i + 0.5f), bounds.exactCenterY(),
+                    radius * values[i], paint);
+        }
+    }
 }

@@ -13,13 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.scan.tree.AppInfo;
 
-import c.c.a.b_2;
-import c.c.a.i;
-import c.c.a.j;
-import c.c.a.n.n.k;
-import c.c.a.r.f_2;
-
 import com.ObvaLio.mobile.viruscleaner.en.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 
@@ -75,13 +72,11 @@ public class AppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         currentItem = items.get(position);
 
         AppViewHolder viewHolder = (AppViewHolder)holder;
-        j requestManager = b_2.b(context);
+        RequestManager requestManager = Glide.with(context);
         Drawable icon = currentItem.icon;
         // load the icon drawable directly as the request model, without disk caching
-        i request = requestManager.c();
-        request.G = icon;
-        request.M = true;
-        ((i) ((i) request.a(f_2.b(k.a)).a()).a(R.drawable.loading_icon)).a(viewHolder.icon);
+        RequestBuilder request = requestManager.load(icon);
+        ((RequestBuilder) ((RequestBuilder) request.centerCrop()).placeholder(R.drawable.loading_icon)).into(viewHolder.icon);
 
         viewHolder.nameText.setText(currentItem.label);
 

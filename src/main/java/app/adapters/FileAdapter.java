@@ -14,10 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.scan.tree.ProcessInfo;
 import app.ui.debounce.DebouncedClickListener;
 
-import c.c.a.b_2;
-import c.c.a.i;
-
 import com.ObvaLio.mobile.viruscleaner.en.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.Collections;
@@ -201,14 +200,14 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Icon follows the same split: volume, directory (system), or plain file.
         if (currentItem.killed) {
             if (currentItem.name.contains("emulated")) {
-                ((i) ((i) b_2.b(context).a(Integer.valueOf(R.drawable.memory_icon24px)).a()).a(R.drawable.loading_icon)).a(viewHolder.icon);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Integer.valueOf(R.drawable.memory_icon24px)).centerCrop()).placeholder(R.drawable.loading_icon)).into(viewHolder.icon);
             } else {
-                ((i) ((i) b_2.b(context).a(Integer.valueOf(R.drawable.sdcard_icon24px)).a()).a(R.drawable.loading_icon)).a(viewHolder.icon);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Integer.valueOf(R.drawable.sdcard_icon24px)).centerCrop()).placeholder(R.drawable.loading_icon)).into(viewHolder.icon);
             }
         } else if (currentItem.system) {
-            ((i) ((i) b_2.b(context).a(Integer.valueOf(R.drawable.folder24px)).a()).a(R.drawable.loading_icon)).a(viewHolder.icon);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Integer.valueOf(R.drawable.folder24px)).centerCrop()).placeholder(R.drawable.loading_icon)).into(viewHolder.icon);
         } else {
-            ((i) ((i) b_2.b(context).a(Integer.valueOf(R.drawable.file24px)).a()).a(R.drawable.loading_icon)).a(viewHolder.icon);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Integer.valueOf(R.drawable.file24px)).centerCrop()).placeholder(R.drawable.loading_icon)).into(viewHolder.icon);
         }
     }
 

@@ -27,7 +27,7 @@ public class JunkCleanHandler extends Handler {
         switch (message.what) {
             case 4098:
                 activity.headerView.titleText.setText(activity.getResources().getString(R.string.scanning) + " : " + ((ScanItem) message.obj).path);
-                activity.headerView.sizeText.setText(b.x.z.a(activity, activity.getTotalSize()));
+                activity.headerView.subtitleText.setText(b.x.z.a(activity, activity.getTotalSize()));
                 return;
             case 4099:
                 activity.appsLoaded = true;
@@ -38,7 +38,7 @@ public class JunkCleanHandler extends Handler {
 
             case 4130:
                 activity.headerView.titleText.setText(activity.getResources().getString(R.string.scanning) + " :: " + ((ScanItem) message.obj).label);
-                activity.headerView.sizeText.setText(b.x.z.a(activity, activity.getTotalSize()));
+                activity.headerView.subtitleText.setText(b.x.z.a(activity, activity.getTotalSize()));
                 return;
 
             case 4131:
@@ -49,7 +49,7 @@ public class JunkCleanHandler extends Handler {
 
             case 4114:
                 activity.headerView.titleText.setText(activity.getResources().getString(R.string.scanning) + " :: " + ((ScanItem) message.obj).path);
-                activity.headerView.sizeText.setText(b.x.z.a(activity, activity.getTotalSize()));
+                activity.headerView.subtitleText.setText(b.x.z.a(activity, activity.getTotalSize()));
                 return;
 
             case 4115:

@@ -3,6 +3,7 @@ package app.ads;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.IPackageDataObserver;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -72,7 +73,7 @@ public class JunkCleanTask implements Runnable {
             try {
                 // The method is reached by reflection. Long.MAX_VALUE requests as much space as
                 // possible, and on success the observer is given the handler.
-                packageManager.getClass().getMethod("freeStorageAndNotify", new Class[]{Long.TYPE, a.a.a.a_2.class}).invoke(packageManager, new Object[]{Long.MAX_VALUE, new StorageClearedObserver(handler)});
+                packageManager.getClass().getMethod("freeStorageAndNotify", new Class[]{Long.TYPE, IPackageDataObserver.class}).invoke(packageManager, new Object[]{Long.MAX_VALUE, new StorageClearedObserver(handler)});
                 z = false;
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();

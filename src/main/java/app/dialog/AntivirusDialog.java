@@ -23,7 +23,7 @@ public class AntivirusDialog extends BaseAppActivity {
     public String message;
 
     /**
-     * May stay null; both buttons then only call a(false, false).
+     * May stay null; both buttons then only call dismiss().
      */
     public ConfirmListener listener;
 
@@ -35,8 +35,8 @@ public class AntivirusDialog extends BaseAppActivity {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A window feature must be requested before content is added, so this precedes inflation.
-        i.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        a(false); // 防止屏幕外部触摸关闭对话框
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        setCancelable(false); // 防止屏幕外部触摸关闭对话框
 
         View rootView = inflater.inflate(2131427383, container, false);
 

@@ -5,7 +5,7 @@ import android.view.View;
 import app.ui.debounce.DebouncedClickListener;
 
 /**
- * Confirm handler on the debounced base. It calls onConfirm first, then a(false, false), which
+ * Confirm handler on the debounced base. It calls onConfirm first, then dismiss(), which
  * runs even when no listener is set.
  */
 public class ConfirmClickListener extends DebouncedClickListener {
@@ -34,6 +34,6 @@ public class ConfirmClickListener extends DebouncedClickListener {
         }
 
         // 关闭对话框
-        dialog.a(false,false);
+        dialog.dismiss();
     }
 }

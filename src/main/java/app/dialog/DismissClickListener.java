@@ -5,7 +5,7 @@ import android.view.View;
 import app.ui.debounce.DebouncedClickListener;
 
 /**
- * Handler for ResultDialog's only button; calls onConfirm, then a(false, false).
+ * Handler for ResultDialog's only button; calls onConfirm, then dismiss().
  */
 public class DismissClickListener extends DebouncedClickListener {
     public final ResultDialog dialog;
@@ -20,6 +20,6 @@ public class DismissClickListener extends DebouncedClickListener {
             dialog.listener.onConfirm();
         }
 
-        dialog.a(false,false);
+        dialog.dismiss();
     }
 }

@@ -29,8 +29,8 @@ public class ResultDialog extends BaseAppActivity {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Requested before inflation because window features cannot be added once content exists.
-        i.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        a(false); // prevent closing dialog with touch outside
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        setCancelable(false); // prevent closing dialog with touch outside
 
         View rootView = inflater.inflate(2131427384, container, false);
 

@@ -5,7 +5,7 @@ import android.view.View;
 import app.ui.debounce.DebouncedClickListener;
 
 /**
- * Wired to the cancel button; calls onCancel, then a(false, false) regardless.
+ * Wired to the cancel button; calls onCancel, then dismiss() regardless.
  */
 public class RetryClickListener extends DebouncedClickListener {
     public final AntivirusDialog dialog;
@@ -20,6 +20,6 @@ public class RetryClickListener extends DebouncedClickListener {
             dialog.listener.onCancel();
         }
 
-        dialog.a(false,false);
+        dialog.dismiss();
     }
 }

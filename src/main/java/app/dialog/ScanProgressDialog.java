@@ -12,6 +12,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.antivirus.core.BaseAppActivity;
 import app.storage.dao.UpdateAntivirusDao;
 import app.storage.dao.UpdateAntivirusDaoImpl;
@@ -19,7 +22,8 @@ import app.scan.model.ThreatEntry;
 
 import com.ObvaLio.mobile.viruscleaner.en.AppController;
 import com.ObvaLio.mobile.viruscleaner.en.activities.AntivirusActivity;
-import com.ObvaLio.mobile.viruscleaner.en.activities.AntivirusActivity$ScanAction$CompleteListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.Random;
 
@@ -59,7 +63,7 @@ public  class ScanProgressDialog extends BaseAppActivity {
                 // 显示结果对话框
                 showResultDialog();
 
-                a(false, false);
+                dismiss();
             } else {
                 percentView.setText(progress + "%");
                 progressBar.setProgress(progress);
@@ -81,47 +85,44 @@ public  class ScanProgressDialog extends BaseAppActivity {
 
         ResultDialog resultDialog = new ResultDialog();
         resultDialog.setArguments(args);
-        resultDialog.a(getFragmentManager(), "Message Dialog");
-        // Assigned after a(...) is called, which works because the field is read only when the OK
+        resultDialog.show(getFragmentManager(), "Message Dialog");
+        // Assigned after show(...) is called, which works because the field is read only when the OK
         // button is clicked.
         resultDialog.listener = () -> {
             // 执行点击确认按钮时的自定义行为
             if (listener != null) {
-                // Casts to the activity's listener type; any other ScanCompleteListener
-                // implementation throws ClassCastException here.
-                AntivirusActivity.onScanFinished(((AntivirusActivity$ScanAction$CompleteListener) listener).this$1.this$0);
+                // The result dialog's host is the AntivirusActivity that opened this scan.
+                AntivirusActivity.requestInterstitial((AntivirusActivity) resultDialog.getActivity());
             }
         };
     }
 
     public final void saveScanResults() {
         // 在这里保存扫描结果的逻辑
-        UpdateAntivirusDao scanResultDao = AppController.database.updateAntivirusDao();
+        UpdateAntivirusDao scanResultDao = AppController.database.getUpdateAntivirusDao();
         // The timestamp is read before the table is cleared below, so it survives into the new
         // entry.
-        String previousScanTimeStamp = ((UpdateAntivirusDaoImpl) AppController.database.updateAntivirusDao()).getTimestamp();
+        String previousScanTimeStamp = ((UpdateAntivirusDaoImpl) AppController.database.getUpdateAntivirusDao()).getTimeStamp();
 
         // 在事务中清空旧记录
         UpdateAntivirusDaoImpl clearDao = (UpdateAntivirusDaoImpl) scanResultDao;
-        b.v.a.f_2 statement = clearDao.clearStatement.a();
-        clearDao.database.b();
-        b.v.a.g.e_2 updateStatement = (b.v.a.g.e_2) statement;
-        // Each path calls database.d() once. The catch path also passes statement to
-        // clearStatement before rethrowing.
+        SupportSQLiteStatement statement = clearDao.deleteAdapter.acquire();
+        clearDao.db.beginTransaction();
+        SupportSQLiteStatement updateStatement = statement;
+        // Each path calls endTransaction once. The catch path also releases statement to
+        // deleteAdapter before rethrowing.
         try {
-            updateStatement.a();
-            clearDao.database.j();
+            updateStatement.executeUpdateDelete();
+            clearDao.db.setTransactionSuccessful();
         } catch (Throwable e) {
-            clearDao.database.d();
-            clearDao.clearStatement.a(statement);
+            clearDao.db.endTransaction();
+            clearDao.deleteAdapter.release(statement);
             throw e;
         }
-        clearDao.database.d();
-        b.t.i sharedStatement = clearDao.clearStatement;
+        clearDao.db.endTransaction();
+        SharedSQLiteStatement sharedStatement = clearDao.deleteAdapter;
         // The shared flag is reset only when this statement is the cached one.
-        if (updateStatement == sharedStatement.c) {
-            sharedStatement.a.set(false);
-        }
+        sharedStatement.release(updateStatement);
 
         // 用之前读取的记录创建一个已标记的 ThreatEntry 对象
         ThreatEntry threat = new ThreatEntry();
@@ -132,20 +133,21 @@ public  class ScanProgressDialog extends BaseAppActivity {
 
         // 插入一个项目到数据库
         UpdateAntivirusDaoImpl insertDao = (UpdateAntivirusDaoImpl) scanResultDao;
-        // finally guarantees database.d() after b(), whether or not the insert throws.
-        insertDao.database.b();
+        // finally guarantees endTransaction() after beginTransaction(), whether or not the insert
+        // throws.
+        insertDao.db.beginTransaction();
         try {
-            insertDao.insertionAdapter.a(threats);
-            insertDao.database.j();
+            insertDao.__insertAdapterOfThreatEntry.insert(threats);
+            insertDao.db.setTransactionSuccessful();
         } finally {
-            insertDao.database.d();
+            insertDao.db.endTransaction();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        a(false); // prevent closing dialog with touch outside
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        setCancelable(false); // prevent closing dialog with touch outside
 
         View rootView = inflater.inflate(2131427387, container, false);
 
@@ -154,7 +156,7 @@ public  class ScanProgressDialog extends BaseAppActivity {
         progressBar = rootView.findViewById(2131230898);
 
         // 加载图标
-        ((c.c.a.i) c.c.a.b_2.a(getActivity()).a(Integer.valueOf(2131165389)).a()).a(iconView);
+        ((RequestBuilder) Glide.with(getActivity()).load(Integer.valueOf(2131165389)).centerCrop()).into(iconView);
 
         // Shows the current value, 0% on a fresh instance, before the first tick arrives.
         percentView.setText(progress + "%");
@@ -170,8 +172,8 @@ public  class ScanProgressDialog extends BaseAppActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (i != null) {
-            i.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        if (getDialog() != null) {
+            getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -4,13 +4,12 @@ import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.storage.StorageManager;
-
-import a.a.a.b_2;
 
 import app.callbacks.ItemCallback;
 import app.scan.tree.ScanItem;
@@ -74,7 +73,7 @@ public class ScanAppCacheTask extends AsyncTask<Void, Void, Void>
 				{
 					PackageManager packageManager = AppController.appContext.getPackageManager();
 					m = packageManager.getClass().
-							getMethod("getPackageSizeInfo", String.class, b_2.class);
+							getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
 					// The hidden getPackageSizeInfo method is looked up by reflection on every
 					// iteration.
 					m.invoke(packageManager, pInfo.packageName, observer);
@@ -104,7 +103,7 @@ public class ScanAppCacheTask extends AsyncTask<Void, Void, Void>
 						packageStats.codeSize = codeSize;
 						// Both API paths report through the same observer, so results are handled
 						// the same way. The externalCacheSize field stays 0 on this path.
-						observer.a(packageStats, true);
+						observer.onGetStatsCompleted(packageStats, true);
 
 					} catch (Exception e)
 					{
@@ -131,11 +130,11 @@ public class ScanAppCacheTask extends AsyncTask<Void, Void, Void>
 		return null;
 	}
 
-	public class StatsObserver extends b_2.a_2
+	public class StatsObserver extends IPackageStatsObserver.Stub
 	{
 
 		@Override
-		public void a(PackageStats pStats, boolean succeeded)
+		public void onGetStatsCompleted(PackageStats pStats, boolean succeeded)
 		{
 			// This counts every callback, including failed ones. The group is built only when
 			// every package has reported exactly once.

@@ -54,7 +54,7 @@ public class ScanProcessesTask extends AsyncTask<Void, Void, Void>
 					// A process is dropped if it cannot be read, for example when it exits during
 					// the walk.
 					processList.add(new AndroidAppProcess(pid));
-				} catch (AndroidAppProcess.b_2 | IOException ignore)
+				} catch (AndroidAppProcess.NotAndroidAppProcessException | IOException ignore)
 				{
 					// skip processes that cannot be read
 				}
@@ -71,15 +71,14 @@ public class ScanProcessesTask extends AsyncTask<Void, Void, Void>
 			item.selected = true;
 
 			// Set the package name
-			item.path = p.a();
+			item.path = p.getPackageName();
 
 			// Set the size
 			try
 			{
-				String qualifiedName = String.format("/proc/%d/statm", p.c);
-				Statm statm = new Statm(qualifiedName);
+				Statm statm = Statm.get(p.pid);
 				// The value at index 1 is scaled by 1024. For example, 2500 becomes 2,560,000.
-				item.size = Long.parseLong(statm.c[1]) * 1024;
+				item.size = Long.parseLong(statm.fields[1]) * 1024;
 			}
 			catch (IOException e)
 			{
@@ -94,7 +93,7 @@ public class ScanProcessesTask extends AsyncTask<Void, Void, Void>
 			try
 			{
 				// Get the package info for the current process
-				PackageInfo pi = AppController.appContext.getPackageManager().getPackageInfo(p.a(), 0);
+				PackageInfo pi = AppController.appContext.getPackageManager().getPackageInfo(p.getPackageName(), 0);
 				ApplicationInfo aInfo = pi.applicationInfo;
 				CharSequence description = aInfo.loadLabel(pm);
 				item.name = description.toString();

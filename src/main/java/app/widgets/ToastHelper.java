@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.ObvaLio.mobile.viruscleaner.en.R;
 
@@ -31,20 +31,20 @@ public class ToastHelper {
             // Any unlisted code falls through to the announce style.
             default:
             case 0:
-                iconImage.setImageDrawable(a_2.c(context, R.drawable.ic_announce_icon24px));
-                container.setBackground(a_2.c(context, R.drawable.blue_rounded_corner_toast));
+                iconImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_announce_icon24px));
+                container.setBackground(ContextCompat.getDrawable(context, R.drawable.blue_rounded_corner_toast));
                 break;
             case 1:
-                iconImage.setImageDrawable(a_2.c(context, R.drawable.warning_icon24px));
-                container.setBackground(a_2.c(context, R.drawable.yellow_rounded_corner_toast));
+                iconImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.warning_icon24px));
+                container.setBackground(ContextCompat.getDrawable(context, R.drawable.yellow_rounded_corner_toast));
                 break;
             case 2:
-                iconImage.setImageDrawable(a_2.c(context, R.drawable.fail_icon24px));
-                container.setBackground(a_2.c(context, R.drawable.red_rounded_corner_toast));
+                iconImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.fail_icon24px));
+                container.setBackground(ContextCompat.getDrawable(context, R.drawable.red_rounded_corner_toast));
                 break;
             case 3:
-                iconImage.setImageDrawable(a_2.c(context, R.drawable.ok_icon24px));
-                container.setBackground(a_2.c(context, R.drawable.green_rounded_corner_toast));
+                iconImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ok_icon24px));
+                container.setBackground(ContextCompat.getDrawable(context, R.drawable.green_rounded_corner_toast));
                 break;
         }
 

@@ -1,9 +1,9 @@
 package app.antivirus.core;
 
-import b.m.a.b_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Common base for the app's activities; it declares no members of its own.
  */
-public abstract class BaseAppActivity extends b_2 {
+public abstract class BaseAppActivity extends DialogFragment {
 }

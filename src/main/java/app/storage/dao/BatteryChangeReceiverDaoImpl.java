@@ -1,67 +1,86 @@
 package app.storage.dao;
 
 import android.database.Cursor;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.scan.model.ScanFlags;
 
 public final class BatteryChangeReceiverDaoImpl implements BatteryChangeReceiverDao {
-    public final b.t.f_2 db;
-    public final b.t.c_2 __insertAdapterOfScanFlags;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter __insertAdapterOfScanFlags;
 
-    public BatteryChangeReceiverDaoImpl(b.t.f_2 database) {
+    public BatteryChangeReceiverDaoImpl(RoomDatabase database) {
         this.db = database;
-        this.__insertAdapterOfScanFlags = new b.t.c_2(this.db) {
+        this.__insertAdapterOfScanFlags = new EntityInsertionAdapter(this.db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `battery_change_receiver_status`(`bcrsid`,`battery_change_receiver_registered`) VALUES (nullif(?, 0),?)";
             }
 
             @Override
-            public void a(b.v.a.f_2 statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 ScanFlags scanFlags = (ScanFlags) value;
                 // Position 1 feeds nullif(?, 0), so a level of 0 is inserted as NULL in bcrsid.
-                statement.a(1, scanFlags.level);
+                statement.bindLong(1, scanFlags.level);
                 // Stored as 1 or 0; isBatteryChangeReceiverRegistered reads any nonzero value as
                 // true.
-                statement.a(2, (long) (scanFlags.enabled ? 1 : 0));
+                statement.bindLong(2, (long) (scanFlags.enabled ? 1 : 0));
             }
         };
-        new b.t.b_2<ScanFlags>(this.db) {
+        new EntityDeletionOrUpdateAdapter<ScanFlags>(this.db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `battery_change_receiver_status` WHERE `bcrsid` = ?";
             }
-        };
-        new b.t.b_2<ScanFlags>(this.db) {
+
             @Override
-            public String c() {
-                return "UPDATE OR ABORT `battery_change_receiver_status` SET `bcrsid` = ?,`battery_change_receiver_registered` = ? WHERE `bcrsid` = ?";
+            public void bind(SupportSQLiteStatement statement, ScanFlags value) {
+                statement.bindLong(1, value.level);
             }
         };
-        new b.t.i(this.db) {
+        new EntityDeletionOrUpdateAdapter<ScanFlags>(this.db) {
             @Override
-            public String c() {
+            public String createQuery() {
+                return "UPDATE OR ABORT `battery_change_receiver_status` SET `bcrsid` = ?,`battery_change_receiver_registered` = ? WHERE `bcrsid` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, ScanFlags scanFlags) {
+                // The new values in column order, then the row's own id for the WHERE clause.
+                statement.bindLong(1, scanFlags.level);
+                statement.bindLong(2, (long) (scanFlags.enabled ? 1 : 0));
+                statement.bindLong(3, scanFlags.level);
+            }
+        };
+        new SharedSQLiteStatement(this.db) {
+            @Override
+            public String createQuery() {
                 return "DELETE FROM battery_change_receiver_status";
             }
         };
     }
 
     public void insert(ScanFlags... scanFlags) {
-        this.db.b();
+        this.db.beginTransaction();
         try {
-            this.__insertAdapterOfScanFlags.a(scanFlags);
-            this.db.j();
+            this.__insertAdapterOfScanFlags.insert(scanFlags);
+            this.db.setTransactionSuccessful();
         } finally {
-            // db.d() sits in finally so it runs even when the insert or db.j() throws; db.j() is
-            // reached only after every insert returned.
-            this.db.d();
+            // endTransaction sits in finally so it runs even when the insert or the success mark
+            // throws; the mark is reached only after every insert returned.
+            this.db.endTransaction();
         }
     }
 
     public boolean isBatteryChangeReceiverRegistered() {
         boolean registered = false;
         // Only the row with the highest bcrsid decides; older rows are ignored.
-        b.t.h roomQuery = b.t.h.a("SELECT battery_change_receiver_registered FROM battery_change_receiver_status ORDER BY bcrsid DESC LIMIT 1", 0);
-        Cursor query = this.db.a(roomQuery);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT battery_change_receiver_registered FROM battery_change_receiver_status ORDER BY bcrsid DESC LIMIT 1", 0);
+        Cursor query = this.db.query(roomQuery);
         try {
             // An empty table reports false.
             if (query.moveToFirst()) {
@@ -72,7 +91,7 @@ public final class BatteryChangeReceiverDaoImpl implements BatteryChangeReceiver
             return registered;
         } finally {
             query.close();
-            roomQuery.b();
+            roomQuery.release();
         }
     }
 }

@@ -1,48 +1,70 @@
 package app.storage.dao;
 
 import android.database.Cursor;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.scan.model.MemoryStats;
 
 public final class BatteryDetailsDaoImpl implements BatteryDetailsDao {
-    public final b.t.f_2 db;
-    public final b.t.c_2 __insertAdapterOfMemoryStats;
-    public final b.t.i deleteAdapter;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter __insertAdapterOfMemoryStats;
+    public final SharedSQLiteStatement deleteAdapter;
 
-    public BatteryDetailsDaoImpl(b.t.f_2 database) {
+    public BatteryDetailsDaoImpl(RoomDatabase database) {
         this.db = database;
-        this.__insertAdapterOfMemoryStats = new b.t.c_2(this.db) {
+        this.__insertAdapterOfMemoryStats = new EntityInsertionAdapter(this.db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `battery_details`(`bdid`,`scale`,`level`,`voltage`,`temperature`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
             @Override
-            public void a(b.v.a.f_2 statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 // Memory fields land in the battery columns by position: 1 feeds bdid through
                 // nullif, then scale, level, voltage and temperature.
                 MemoryStats memoryStats = (MemoryStats) value;
-                statement.a(1, memoryStats.totalMemory);
-                statement.a(2, memoryStats.usedMemory);
-                statement.a(3, memoryStats.freeMemory);
-                statement.a(4, memoryStats.processCount);
-                statement.a(5, memoryStats.cacheMemory);
+                statement.bindLong(1, memoryStats.totalMemory);
+                statement.bindLong(2, memoryStats.usedMemory);
+                statement.bindLong(3, memoryStats.freeMemory);
+                statement.bindLong(4, memoryStats.processCount);
+                statement.bindLong(5, memoryStats.cacheMemory);
             }
         };
-        new b.t.b_2<MemoryStats>(this.db) {
+        new EntityDeletionOrUpdateAdapter<MemoryStats>(this.db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `battery_details` WHERE `bdid` = ?";
             }
-        };
-        new b.t.b_2<MemoryStats>(this.db) {
+
             @Override
-            public String c() {
-                return "UPDATE OR ABORT `battery_details` SET `bdid` = ?,`scale` = ?,`level` = ?,`voltage` = ?,`temperature` = ? WHERE `bdid` = ?";
+            public void bind(SupportSQLiteStatement statement, MemoryStats value) {
+                statement.bindLong(1, value.totalMemory);
             }
         };
-        this.deleteAdapter = new b.t.i(this.db) {
+        new EntityDeletionOrUpdateAdapter<MemoryStats>(this.db) {
             @Override
-            public String c() {
+            public String createQuery() {
+                return "UPDATE OR ABORT `battery_details` SET `bdid` = ?,`scale` = ?,`level` = ?,`voltage` = ?,`temperature` = ? WHERE `bdid` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, MemoryStats memoryStats) {
+                // The new values in column order, then the row's own id for the WHERE clause.
+                statement.bindLong(1, memoryStats.totalMemory);
+                statement.bindLong(2, memoryStats.usedMemory);
+                statement.bindLong(3, memoryStats.freeMemory);
+                statement.bindLong(4, memoryStats.processCount);
+                statement.bindLong(5, memoryStats.cacheMemory);
+                statement.bindLong(6, memoryStats.totalMemory);
+            }
+        };
+        this.deleteAdapter = new SharedSQLiteStatement(this.db) {
+            @Override
+            public String createQuery() {
                 return "DELETE FROM battery_details";
             }
         };
@@ -51,25 +73,25 @@ public final class BatteryDetailsDaoImpl implements BatteryDetailsDao {
     public int getLevel() {
         // No ORDER BY or LIMIT: only the first returned row's level is used, and an empty table
         // gives 0.
-        b.t.h roomQuery = b.t.h.a("SELECT level FROM battery_details", 0);
-        Cursor query = this.db.a(roomQuery);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT level FROM battery_details", 0);
+        Cursor query = this.db.query(roomQuery);
         try {
             return query.moveToFirst() ? query.getInt(0) : 0;
         } finally {
             query.close();
-            roomQuery.b();
+            roomQuery.release();
         }
     }
 
     public int getCount() {
-        b.t.h roomQuery = b.t.h.a("SELECT COUNT(*) FROM battery_details", 0);
-        Cursor query = this.db.a(roomQuery);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM battery_details", 0);
+        Cursor query = this.db.query(roomQuery);
         try {
             // COUNT(*) always yields one row, so an empty table gives 0 from the query itself.
             return query.moveToFirst() ? query.getInt(0) : 0;
         } finally {
             query.close();
-            roomQuery.b();
+            roomQuery.release();
         }
     }
 }

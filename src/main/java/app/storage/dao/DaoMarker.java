@@ -1,7 +1,7 @@
 package app.storage.dao;
 
 /**
- * Declares no methods; none of the DAO classes here implements it.
+ * Declares no methods; BatterySettingDaoImpl holds the battery_setting queries.
  */
 public interface DaoMarker {
 

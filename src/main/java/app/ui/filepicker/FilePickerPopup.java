@@ -8,14 +8,13 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.FileAdapter;
 import app.scan.tree.ProcessInfo;
-
-import b.i.b.a_2;
-import b.s.a.g_2;
 
 import com.ObvaLio.mobile.viruscleaner.en.AppController;
 import com.ObvaLio.mobile.viruscleaner.en.R;
@@ -90,19 +89,19 @@ public class FilePickerPopup
 		recyclerView.setHasFixedSize(true);
 
 		LinearLayoutManager lm = new LinearLayoutManager(this.activity);
-		lm.k(LinearLayoutManager.VERTICAL);
+		lm.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(lm);
-		recyclerView.setItemAnimator(new g_2());
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		adapter = new FileAdapter(entries);
 		recyclerView.setAdapter(adapter);
 		Context tempContext = AppController.appContext;
 
 		File external = new File("/storage/");
 
-		// Storage roots are listed only when storage is mounted and emulated and a_2.b returns
-		// more than one entry. Otherwise only the primary external directory is browsed.
+		// Storage roots are listed only when storage is mounted and emulated and getExternalFilesDirs
+		// returns more than one entry. Otherwise only the primary external directory is browsed.
 		boolean isEmulated = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) &&
-				Environment.isExternalStorageEmulated() && a_2.b(tempContext, null).length > 1;
+				Environment.isExternalStorageEmulated() && ContextCompat.getExternalFilesDirs(tempContext, null).length > 1;
 
 		// Too, as with sorting, should be done in another thread
 		if (isEmulated)
@@ -136,7 +135,7 @@ public class FilePickerPopup
 			// In this branch the starting path is the literal "storage", not a filesystem path, so
 			// a path listener can receive that name.
 			adapter.currentPath = "storage";
-			adapter.a.a();
+			adapter.notifyDataSetChanged();
 		}
 		else // Use the default API
 		{
@@ -170,7 +169,7 @@ public class FilePickerPopup
 			adapter.pathStack.add(path);
 			// Here the starting path is the real external storage directory.
 			adapter.currentPath = path;
-			adapter.a.a();
+			adapter.notifyDataSetChanged();
 		}
 
 		// Report the current path when the label is clicked

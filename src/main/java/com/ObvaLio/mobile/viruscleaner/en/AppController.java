@@ -3,8 +3,9 @@ package com.ObvaLio.mobile.viruscleaner.en;
 import android.app.Application;
 import android.content.Context;
 
-import b.r.a_2;
-import b.t.e_2;
+import androidx.multidex.MultiDex;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.ObvaLio.mobile.viruscleaner.en.database.AppDatabase;
 
@@ -18,7 +19,7 @@ public class AppController extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.b(this);
+        MultiDex.install(this);
     }
 
 
@@ -29,8 +30,8 @@ public class AppController extends Application {
         appContext = getApplicationContext();
         // Builds the one shared AppDatabase, stored in file "onlock". Screens read it through the
         // static field, and it exists before any activity's onCreate runs.
-        b.t.f_2.a_2 builder = e_2.a(this, AppDatabase.class, "onlock");
-        builder.a();
-        database = (AppDatabase) builder.b();
+        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(this, AppDatabase.class, "onlock");
+        builder.allowMainThreadQueries();
+        database = (AppDatabase) builder.build();
     }
 }

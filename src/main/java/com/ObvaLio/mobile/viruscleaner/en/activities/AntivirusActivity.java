@@ -10,8 +10,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.ads.AntivirusAdListener;
-import app.ads.AntivirusAdsInitListener;
+import app.ads.AntivirusAdListener2;
 import app.storage.dao.UpdateAntivirusDaoImpl;
 import app.dialog.ScanProgressDialog;
 import app.report.ResultNavigator;
@@ -40,7 +43,7 @@ public class AntivirusActivity extends BaseActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AntivirusAdListener(this));
-        MobileAds.initialize(this, new AntivirusAdsInitListener(this));
+        MobileAds.initialize(this, new AntivirusAdListener2(this));
     }
 
     /**
@@ -126,7 +129,7 @@ public class AntivirusActivity extends BaseActivity {
                 if (isConnected) {
                     // This cast assumes the DAO is an UpdateAntivirusDaoImpl. Any other
                     // implementation throws ClassCastException.
-                    UpdateAntivirusDaoImpl daoImpl = (UpdateAntivirusDaoImpl) AppController.database.getBatteryChangeReceiverStatusDao();
+                    UpdateAntivirusDaoImpl daoImpl = (UpdateAntivirusDaoImpl) AppController.database.getUpdateAntivirusDao();
                     // When isUpdated() returns true, the user only gets the info message and no
                     // scan dialog opens.
                     if (daoImpl.isUpdated()) {
@@ -134,7 +137,7 @@ public class AntivirusActivity extends BaseActivity {
                     } else {
                         ScanProgressDialog scanProgressDialog = new ScanProgressDialog();
                         scanProgressDialog.show(getSupportFragmentManager(), ScanProgressDialog.class.getName());
-                        scanProgressDialog.completeListener = new ScanProgressDialog.ScanCompleteListener() {
+                        scanProgressDialog.listener = new ScanProgressDialog.ScanCompleteListener() {
                         };
                     }
                 } else {
@@ -159,14 +162,14 @@ public class AntivirusActivity extends BaseActivity {
 
         // Both permissions must already be granted. Otherwise they are requested, and setup waits
         // for onRequestPermissionsResult.
-        if (b.i.b.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && b.i.b.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             bindViews();
             loadAds();
             setClickListeners();
         } else {
             // Request code 10002 must match the check in onRequestPermissionsResult.
-            b.i.a.a_2.a(AntivirusActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+            ActivityCompat.requestPermissions(AntivirusActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10002);
         }
     }

@@ -30,10 +30,10 @@ import app.task.ScanExternalStorageTask;
 import app.task.ScanProcessesTask;
 import app.widgets.InfoLayout;
 
-import c.c.a.i;
-
 import com.ObvaLio.mobile.viruscleaner.en.BaseActivity;
 import com.ObvaLio.mobile.viruscleaner.en.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -289,7 +289,7 @@ public class JunkCleanActivity extends BaseActivity {
                     }
                 });
 
-                ((i) ((i) c.c.a.b_2.a(this).a(Integer.valueOf(R.drawable.bg_clean_amaze)).a()).a(R.drawable.bg_maze)).a(doneImage);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(Integer.valueOf(R.drawable.bg_clean_amaze)).centerCrop()).placeholder(R.drawable.bg_maze)).into(doneImage);
             }
 
         } catch (Exception e) {

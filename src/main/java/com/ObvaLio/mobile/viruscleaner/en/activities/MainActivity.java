@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.b.f.PopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.ads.MainAdListener;
 import app.ads.MainAdListener2;
@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity {
     overflowButton.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View view) {
-        overflowMenu.c.d();
+        overflowMenu.show();
       }
     });
 
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
 
     // Handled items launch their link and return true. Any other id returns false first, so intent
     // is never null when startActivity runs.
-    overflowMenu.d = menuItem -> {
+    overflowMenu.setOnMenuItemClickListener(menuItem -> {
       Intent intent = null;
       switch (menuItem.getItemId()) {
         case R.id.menu_items_privacy_and_policy:
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity {
       }
       startActivity(intent);
       return true;
-    };
+    });
   }
 
   public void bindViews() {

@@ -12,16 +12,16 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.i.a.ActivityCompat;
-import b.i.b.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ads.AdInitListener;
 import app.ads.BatteryAdListener;
 import app.storage.dao.BatteryChangeReceiverDaoImpl;
 import app.storage.dao.BatteryDetailsDaoImpl;
-import app.storage.dao.BatteryOptionsSettings;
-import app.scan.model.BatteryOptionsFlags;
-import app.scan.model.BroadcastFlags;
+import app.storage.dao.BatterySettingDaoImpl;
+import app.scan.model.ScanFlags;
+import app.scan.model.ThreatFlags;
 import app.dialog.ResultDialog;
 
 import com.ObvaLio.mobile.viruscleaner.en.AppController;
@@ -51,8 +51,8 @@ public class SaveBatteryActivity extends BaseActivity {
   public void refreshViews() {
 
     // The stored battery level drives both the wave progress and its "NN%" title.
-    batteryWave.setProgressValue(((BatteryDetailsDaoImpl) AppController.database.batteryDetailsDao()).getLevel());
-    batteryWave.setTopTitle(((BatteryDetailsDaoImpl) AppController.database.batteryDetailsDao()).getLevel() + "%");
+    batteryWave.setProgressValue(((BatteryDetailsDaoImpl) AppController.database.getBatteryDetailsDao()).getLevel());
+    batteryWave.setTopTitle(((BatteryDetailsDaoImpl) AppController.database.getBatteryDetailsDao()).getLevel() + "%");
 
     batteryLevelText.setText(batteryLevelText.getText().toString());
 
@@ -71,7 +71,7 @@ public class SaveBatteryActivity extends BaseActivity {
     brightnessSeekBar.setProgress(brightness);
     brightnessText.setText(brightnessText.getText().toString());
 
-    BatteryOptionsSettings saveBatteryOptions = (BatteryOptionsSettings) AppController.database.batteryOptionsDao();
+    BatterySettingDaoImpl saveBatteryOptions = (BatterySettingDaoImpl) AppController.database.getBatterySettingDao();
 
     // With no stored row, both options default to unchecked. Boxes are restored before their
     // listeners exist, so no row is rewritten here.
@@ -96,19 +96,19 @@ public class SaveBatteryActivity extends BaseActivity {
    * the flag, happen only while write-settings access is held.
    */
   public final void registerBatteryReceiver() {
-    if(!((BatteryChangeReceiverDaoImpl) AppController.database.batteryReceiverDao()).isRegistered()) {
+    if(!((BatteryChangeReceiverDaoImpl) AppController.database.getBatteryChangeReceiverStatusDao()).isBatteryChangeReceiverRegistered()) {
       if (android.os.Build.VERSION.SDK_INT >= 23) {
         if (Settings.System.canWrite(getApplicationContext())) {
           registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-          BroadcastFlags flags = new BroadcastFlags();
-          flags.registered = true;
-          ((BatteryChangeReceiverDaoImpl) AppController.database.batteryReceiverDao()).insert(new BroadcastFlags[]{flags});
+          ScanFlags flags = new ScanFlags();
+          flags.enabled = true;
+          ((BatteryChangeReceiverDaoImpl) AppController.database.getBatteryChangeReceiverStatusDao()).insert(new ScanFlags[]{flags});
         }
       } else if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED) {
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        BroadcastFlags flags = new BroadcastFlags();
-        flags.registered = true;
-        ((BatteryChangeReceiverDaoImpl) AppController.database.batteryReceiverDao()).insert(new BroadcastFlags[]{flags});
+        ScanFlags flags = new ScanFlags();
+        flags.enabled = true;
+        ((BatteryChangeReceiverDaoImpl) AppController.database.getBatteryChangeReceiverStatusDao()).insert(new ScanFlags[]{flags});
       }
     }
   }
@@ -130,7 +130,7 @@ public class SaveBatteryActivity extends BaseActivity {
         ResultDialog alertDialog = new ResultDialog();
         alertDialog.setArguments(args);
 
-        alertDialog.a(getSupportFragmentManager(), "Message Dialog");
+        alertDialog.show(getSupportFragmentManager(), "Message Dialog");
 
         alertDialog.listener = () -> requestWriteSettingsPermission();
 
@@ -146,7 +146,7 @@ public class SaveBatteryActivity extends BaseActivity {
       ResultDialog alertDialog = new ResultDialog();
       alertDialog.setArguments(args);
 
-      alertDialog.a(getSupportFragmentManager(), "Message Dialog");
+      alertDialog.show(getSupportFragmentManager(), "Message Dialog");
 
       alertDialog.listener = () -> requestWriteSettingsPermission();
 
@@ -231,24 +231,24 @@ public class SaveBatteryActivity extends BaseActivity {
 
     primaryOptionCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
 
-      BatteryOptionsSettings saveBatteryOptions = (BatteryOptionsSettings) AppController.database.batteryOptionsDao();
+      BatterySettingDaoImpl saveBatteryOptions = (BatterySettingDaoImpl) AppController.database.getBatterySettingDao();
 
       // The table holds at most one row. It is cleared, then rewritten with both boxes' current
       // states, taking the other box's state from the UI.
       saveBatteryOptions.deleteAll();
-      BatteryOptionsFlags flags = new BatteryOptionsFlags();
-      flags.primaryEnabled = isChecked;
-      flags.secondaryEnabled = secondaryOptionCheck.isChecked();
+      ThreatFlags flags = new ThreatFlags();
+      flags.quarantined = isChecked;
+      flags.ignored = secondaryOptionCheck.isChecked();
       saveBatteryOptions.insert(flags);
     });
 
     secondaryOptionCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
-      BatteryOptionsSettings saveBatteryOptions = (BatteryOptionsSettings) AppController.database.batteryOptionsDao();
+      BatterySettingDaoImpl saveBatteryOptions = (BatterySettingDaoImpl) AppController.database.getBatterySettingDao();
 
       saveBatteryOptions.deleteAll();
-      BatteryOptionsFlags flags = new BatteryOptionsFlags();
-      flags.secondaryEnabled = isChecked;
-      flags.primaryEnabled = primaryOptionCheck.isChecked();
+      ThreatFlags flags = new ThreatFlags();
+      flags.ignored = isChecked;
+      flags.quarantined = primaryOptionCheck.isChecked();
       saveBatteryOptions.insert(flags);
     });
   }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.a.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.antivirus.core.AntivirusPrefs;
 import app.ads.ScanAdListener;
@@ -23,13 +23,13 @@ import app.storage.dao.AdmobDaoImpl;
 import app.dialog.AntivirusDialog;
 import app.scan.tree.AppInfo;
 import app.ui.debounce.DebouncedClickListener;
-import c.c.a.Glide;
-import c.c.a.RequestBuilder;
 
 import com.ObvaLio.mobile.viruscleaner.en.AppController;
 import com.ObvaLio.mobile.viruscleaner.en.BaseActivity;
 import com.ObvaLio.mobile.viruscleaner.en.R;
 import com.ObvaLio.mobile.viruscleaner.en.customviews.CustomLinearLayoutManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -68,7 +68,7 @@ public class ScanAppsActivity extends BaseActivity {
     @Override
     public void run() {
       scannedApps.remove(0);
-      appsAdapter.a.a();
+      appsAdapter.notifyDataSetChanged();
 
       // Clearing pending copies first keeps at most one scanTask queued.
       handler.removeCallbacks(scanTask);
@@ -82,7 +82,7 @@ public class ScanAppsActivity extends BaseActivity {
             resultsLayout.setVisibility(View.VISIBLE);
 
             // interstitial on the first scan and then every scanLimit-th scan
-            int scanLimit = ((AdmobDaoImpl) AppController.database.admobDao()).getScan();
+            int scanLimit = ((AdmobDaoImpl) AppController.database.getAdMobDao()).getScan();
             int tpsScan = AntivirusPrefs.getInstance(ScanAppsActivity.this).getTpsScan();
             // tpsScan == 0 short-circuits, so the first scan never evaluates the modulo; later
             // scans need scanLimit to be nonzero. With scanLimit 3, the ad loads on scans 0, 3 and
@@ -112,7 +112,7 @@ public class ScanAppsActivity extends BaseActivity {
 
     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
 
-    ((LinearLayoutManager) mLayoutManager).k(LinearLayoutManager.VERTICAL);
+    ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
 
     appsList.setLayoutManager(new CustomLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
@@ -130,7 +130,7 @@ public class ScanAppsActivity extends BaseActivity {
 
     MobileAds.initialize(this, new ScanAppsAdListener(this));
 
-    ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(Integer.valueOf(R.drawable.placeholder_icon)).a()).a(R.drawable.icon)).into(scanIcon);
+    ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(Integer.valueOf(R.drawable.placeholder_icon)).centerCrop()).placeholder(R.drawable.icon)).into(scanIcon);
 
     ArrayList<AppInfo> finalAppsList = new ArrayList<>();
 
@@ -170,7 +170,7 @@ public class ScanAppsActivity extends BaseActivity {
     for (AppInfo appInfo : finalAppsList) {
       scannedApps.add(appInfo);
     }
-    appsAdapter.a.a();
+    appsAdapter.notifyDataSetChanged();
 
     if (scannedApps.size() > 0) {
       if (scannedApps.size() > 0) {
@@ -202,7 +202,7 @@ public class ScanAppsActivity extends BaseActivity {
       AntivirusDialog alertDialog = new AntivirusDialog();
       alertDialog.setArguments(args);
 
-      alertDialog.a(getSupportFragmentManager(), "Message Dialog");
+      alertDialog.show(getSupportFragmentManager(), "Message Dialog");
 
       alertDialog.listener = new AntivirusDialog.ConfirmListener() {
         @Override

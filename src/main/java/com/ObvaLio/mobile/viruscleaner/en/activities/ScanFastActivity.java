@@ -16,12 +16,12 @@ import app.ads.ScanFastAdListener;
 import app.dialog.AntivirusDialog;
 import app.storage.dao.AdmobDaoImpl;
 import app.ui.debounce.DebouncedClickListener;
-import c.c.a.b_2;
-import c.c.a.i;
 
 import com.ObvaLio.mobile.viruscleaner.en.AppController;
 import com.ObvaLio.mobile.viruscleaner.en.BaseActivity;
 import com.ObvaLio.mobile.viruscleaner.en.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -68,7 +68,7 @@ public class ScanFastActivity extends BaseActivity {
                     scanning = false;
                     scanningLayout.setVisibility(View.GONE);
                     resultLayout.setVisibility(View.VISIBLE);
-                    int adFrequency = ((AdmobDaoImpl)AppController.database.getDao()).getScan();
+                    int adFrequency = ((AdmobDaoImpl)AppController.database.getAdMobDao()).getScan();
                     int antivirusUsage = AntivirusPrefs.getInstance(ScanFastActivity.this).getTpsScan();
                     // adFrequency must be positive once the count is above 0, or the modulo
                     // throws. With adFrequency 3, the counts 0, 3 and 6 show an ad: the 1st, 4th
@@ -99,11 +99,11 @@ public class ScanFastActivity extends BaseActivity {
         adView.loadAd(adRequest);
         adView.setAdListener(new ScanFastAdBannerListener(this));
         MobileAds.initialize(this, new ScanFastAdListener(this));
-        ((i) ((i) b_2.a(this)
-                .a(Integer.valueOf(R.drawable.scanner))
-                .a())
-                .a(R.drawable.rocket))
-                .a(iconView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                .load(Integer.valueOf(R.drawable.scanner))
+                .centerCrop())
+                .placeholder(R.drawable.rocket))
+                .into(iconView);
         // Only second-level entries are queued. Top-level files and unreadable directories return
         // null from listFiles and add nothing.
         File internalStorage = new File(Environment.getExternalStorageDirectory().getAbsolutePath());

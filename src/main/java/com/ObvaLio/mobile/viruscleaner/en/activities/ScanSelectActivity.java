@@ -17,12 +17,12 @@ import app.dialog.AntivirusDialog;
 import app.storage.dao.AdmobDaoImpl;
 import app.ui.debounce.DebouncedClickListener;
 import app.ui.filepicker.FilePickerPopup;
-import c.c.a.b_2;
-import c.c.a.i;
 
 import com.ObvaLio.mobile.viruscleaner.en.AppController;
 import com.ObvaLio.mobile.viruscleaner.en.BaseActivity;
 import com.ObvaLio.mobile.viruscleaner.en.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -70,7 +70,7 @@ public class ScanSelectActivity extends BaseActivity {
                     scanning = false;
                     scanningLayout.setVisibility(View.GONE);
                     resultLayout.setVisibility(View.VISIBLE);
-                    int adFrequency = ((AdmobDaoImpl)AppController.database.getDao()).getScan();
+                    int adFrequency = ((AdmobDaoImpl)AppController.database.getAdMobDao()).getScan();
                     int antivirusUsage = AntivirusPrefs.getInstance(ScanSelectActivity.this).getTpsScan();
                     // Same rule and same usage counter as ScanFastActivity, so both scan kinds
                     // advance one shared count. adFrequency must be positive once the count is
@@ -99,11 +99,11 @@ public class ScanSelectActivity extends BaseActivity {
         adView.loadAd(adRequest);
         adView.setAdListener(new ScanSelectAdBannerListener(this));
         MobileAds.initialize(this, new ScanSelectAdListener(this));
-        ((i) ((i) b_2.a(this)
-                .a(Integer.valueOf(R.drawable.scanner))
-                .a())
-                .a(R.drawable.rocket))
-                .a(iconView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                .load(Integer.valueOf(R.drawable.scanner))
+                .centerCrop())
+                .placeholder(R.drawable.rocket))
+                .into(iconView);
         // A PopupWindow needs the activity window to be attached, so the picker opens 500 ms after
         // onCreate rather than inside it.
         new Handler().postDelayed(new Runnable() {

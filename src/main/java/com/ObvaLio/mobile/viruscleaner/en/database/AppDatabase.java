@@ -1,24 +1,24 @@
 package com.ObvaLio.mobile.viruscleaner.en.database;
 
-import b.t.f_2;
+import androidx.room.RoomDatabase;
 
-import core.app.mobile.cleaner.local.database.dao.AdMobDao;
-import core.app.mobile.cleaner.local.database.dao.BatteryChangeReceiverStatusDao;
+import app.storage.dao.AdmobDao;
+import app.storage.dao.BatteryChangeReceiverDao;
 import app.storage.dao.BatteryDetailsDao;
-import core.app.mobile.cleaner.local.database.dao.BatterySettingDao;
+import app.storage.dao.DaoMarker;
 import app.storage.dao.UpdateAntivirusDao;
 
 /**
  * App database
  */
-public abstract class AppDatabase extends f_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     /**
      * Get AdMobDao
      *
-     * @return AdMobDao
+     * @return AdmobDao
      */
-    public abstract AdMobDao getAdMobDao();
+    public abstract AdmobDao getAdMobDao();
 
     /**
      * Get BatteryDetailsDao
@@ -30,9 +30,9 @@ public abstract class AppDatabase extends f_2 {
     /**
      * Get BatterySettingDao
      *
-     * @return BatterySettingDao
+     * @return DaoMarker, the battery_setting DAO
      */
-    public abstract BatterySettingDao getBatterySettingDao();
+    public abstract DaoMarker getBatterySettingDao();
 
     /**
      * Get UpdateAntivirusDao
@@ -44,7 +44,7 @@ public abstract class AppDatabase extends f_2 {
     /**
      * Get BatteryChangeReceiverStatusDao
      *
-     * @return BatteryChangeReceiverStatusDao
+     * @return BatteryChangeReceiverDao
      */
-    public abstract BatteryChangeReceiverStatusDao getBatteryChangeReceiverStatusDao();
+    public abstract BatteryChangeReceiverDao getBatteryChangeReceiverStatusDao();
 }
