@@ -71,10 +71,10 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 // replaced by the external storage directory path.
                                 if (!f.getAbsolutePath().contains("self")) {
                                     if (f.getAbsolutePath().contains("emulated")) {
-                                        items.add(new ProcessInfo(true, "storage", Environment.getExternalStorageDirectory().getAbsolutePath(), false));
+                                        items.add(new ProcessInfo(true, "storage", Environment.getExternalStorageDirectory().getAbsolutePath(), true));
                                         continue;
                                     }
-                                    items.add(new ProcessInfo(true, "storage", f.getAbsolutePath(), false));
+                                    items.add(new ProcessInfo(true, "storage", f.getAbsolutePath(), true));
                                 }
                             }
 

@@ -117,13 +117,13 @@ public class FilePickerPopup
 					{
 						entries.add(
 								new ProcessInfo(true, "storage",
-																Environment.getExternalStorageDirectory().getAbsolutePath(), false)
+																Environment.getExternalStorageDirectory().getAbsolutePath(), true)
 						);
 					}
 					else
 					{
 						entries.add(
-								new ProcessInfo(true, "storage", file.getAbsolutePath(), false)
+								new ProcessInfo(true, "storage", file.getAbsolutePath(), true)
 						);
 
 					}
