@@ -9,14 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The spinner library piece: three animators, each driving one dot through an ArrayValueUpdater.
- * Prints the dots' scales as it spins and writes frames to target/spinner-N.png.
+ * Steps them through one turn, prints the dots' scales and writes frames to target/spinner-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,16 +23,17 @@ public class SpinnerExample {
     public void spin() throws Exception {
         AnimatedSpinnerDrawable spinner = new AnimatedSpinnerDrawable();
         spinner.setBounds(0, 0, 90, 30);
+        ValueAnimator[] animators = new ValueAnimator[3];
         for (int i = 0; i < 3; i++) {
-            ValueAnimator animator = ValueAnimator.ofFloat(1f, 0.3f, 1f);
-            animator.setDuration(750);
-            animator.setStartDelay(120L * i);
-            animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.addUpdateListener(new ArrayValueUpdater(spinner, i));
-            animator.start();
+            animators[i] = ValueAnimator.ofFloat(1f, 0.3f, 1f);
+            animators[i].setDuration(750);
+            animators[i].addUpdateListener(new ArrayValueUpdater(spinner, i));
         }
-        for (int frame = 0; frame < 4; frame++) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        for (int frame = 0; frame < 6; frame++) {
+            for (int i = 0; i < 3; i++) {
+                // Each dot runs 120 ms behind the one before it.
+                animators[i].setCurrentPlayTime(Math.max(0, frame * 125 - 120L * i));
+            }
             Bitmap bitmap = Bitmap.createBitmap(90, 30, Bitmap.Config.ARGB_8888);
             spinner.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream("target/spinner-" + frame + ".png")) {
