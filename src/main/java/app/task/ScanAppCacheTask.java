@@ -90,8 +90,7 @@ public class ScanAppCacheTask extends AsyncTask<Void, Void, Void>
 					{
 						UUID storageUuid = AppController.appContext.getPackageManager()
 								.getApplicationInfo(pInfo.packageName, 0).storageUuid;
-						StorageStats storageStats = storageStatsManager.queryStatsForUid(storageUuid, AppController.appContext.getApplicationInfo
-								().uid);
+						StorageStats storageStats = storageStatsManager.queryStatsForUid(storageUuid, pInfo.uid);
 						long cacheSize = storageStats.getCacheBytes();
 						long dataSize = storageStats.getDataBytes();
 						long codeSize = storageStats.getAppBytes();
