@@ -115,9 +115,9 @@ public class ScanSelectActivity extends BaseActivity {
     }
 
     /**
-     * Recurses once per directory level, adding files to the caller's list. Entries that are
-     * neither file nor directory are skipped, as are unreadable directories, which return null
-     * from listFiles.
+     * Recurses once per directory level, each level adding its own files to a fresh list and
+     * queueing them once. Entries that are neither file nor directory are skipped, as are
+     * unreadable directories, which return null from listFiles.
      */
     public final void collectFiles(String path, List<File> files) {
         File[] dirs = new File(path).listFiles();
@@ -126,7 +126,7 @@ public class ScanSelectActivity extends BaseActivity {
                 if(dir.isFile()) {
                     files.add(dir);
                 } else if(dir.isDirectory()) {
-                    collectFiles(dir.getAbsolutePath(), files);
+                    collectFiles(dir.getAbsolutePath(), new ArrayList<>());
                 }
             }
         }

@@ -1,6 +1,8 @@
 package com.ObvaLio.mobile.viruscleaner.en.activities;
 
 import static android.os.Looper.getMainLooper;
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,7 +176,12 @@ public class JunkCleanActivityTest {
 
     void clickChild(JunkCleanActivity a, int group, int child) {
         a.junkList.expandGroup(group);
-        a.junkList.performItemClick(null, a.junkList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+        int pos = a.junkList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+        a.junkList.measure(makeMeasureSpec(1000, EXACTLY), makeMeasureSpec(5000, EXACTLY));
+        a.junkList.layout(0, 0, 1000, 5000);
+        View row = a.junkList.getChildAt(pos - a.junkList.getFirstVisiblePosition());
+        assertTrue(row.getHeight() > 0); // a finger can reach it
+        a.junkList.performItemClick(row, pos, 0);
     }
 
     @Test

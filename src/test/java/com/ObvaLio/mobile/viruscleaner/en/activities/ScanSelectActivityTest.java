@@ -84,6 +84,7 @@ public class ScanSelectActivityTest {
     p.pathLabel.performClick();
     assertFalse(p.popupWindow.isShowing());
     assertTrue(act.scanning);
+    assertEquals(2, act.pendingPaths.size());
     assertEquals(Set.of(a.getAbsolutePath(), c.getAbsolutePath()), new HashSet<>(act.pendingPaths));
     assertEquals(act.pendingPaths.get(0), act.currentPathText.getText().toString());
     shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
