@@ -115,9 +115,9 @@ public class ScanSelectActivity extends BaseActivity {
     }
 
     /**
-     * Recurses once per directory level, each level adding its own files to a fresh list and
-     * queueing them once. Entries that are neither file nor directory are skipped, as are
-     * unreadable directories, which return null from listFiles.
+     * Recurses once per directory level, adding files to the caller's list, which each level
+     * queues and then empties, so every file is queued once. Entries that are neither file nor
+     * directory are skipped, as are unreadable directories, which return null from listFiles.
      */
     public final void collectFiles(String path, List<File> files) {
         File[] dirs = new File(path).listFiles();
@@ -126,13 +126,14 @@ public class ScanSelectActivity extends BaseActivity {
                 if(dir.isFile()) {
                     files.add(dir);
                 } else if(dir.isDirectory()) {
-                    collectFiles(dir.getAbsolutePath(), new ArrayList<>());
+                    collectFiles(dir.getAbsolutePath(), files);
                 }
             }
         }
         for(File file : files) {
             pendingPaths.add(file.getAbsolutePath());
         }
+        files.clear();
         // If no files are found under the chosen path, an error and the result layout are shown.
         if(pendingPaths.size() > 0) {
             if(pendingPaths.size() > 0) {
