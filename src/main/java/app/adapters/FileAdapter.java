@@ -86,6 +86,8 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             pathStack.remove(pathStack.lastElement()); /// previous
                             File root = new File(currentPath);
                             File[] files = root.listFiles();
+                            // A directory that can't be read lists as null and shows as empty.
+                            if (files == null) files = new File[0];
 
                             items.clear();
 
@@ -142,6 +144,8 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final void loadDirectory(String dir, String previous) {
             File root = new File(dir);
             File[] files = root.listFiles();
+            // A directory that can't be read lists as null and shows only the back entry.
+            if (files == null) files = new File[0];
             items.clear();
             items.add(new ProcessInfo(false, previous, "...", true));
 

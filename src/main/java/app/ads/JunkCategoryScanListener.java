@@ -47,9 +47,8 @@ public class JunkCategoryScanListener implements ItemCallback {
             }
             CategoryNode categoryNode = this.activity.groups.get(i);
             categoryNode.children.addAll(next.children);
-            // The size is assigned, not summed, so when several items map to one group, the last
-            // item's size remains.
-            categoryNode.size = next.size;
+            // Summed, as the children are added, so several items mapping to one group all count.
+            categoryNode.size += next.size;
         }
         this.activity.updateHandler.obtainMessage(4131).sendToTarget();
     }

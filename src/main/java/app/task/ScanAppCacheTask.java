@@ -107,6 +107,8 @@ public class ScanAppCacheTask extends AsyncTask<Void, Void, Void>
 					} catch (Exception e)
 					{
 						e.printStackTrace();
+						// A failed query still reports, so the group is delivered
+						observer.onGetStatsCompleted(null, false);
 					}
 				}
 			}
@@ -114,16 +116,19 @@ public class ScanAppCacheTask extends AsyncTask<Void, Void, Void>
 					NoSuchMethodException e)
 			{
 				e.printStackTrace();
+				observer.onGetStatsCompleted(null, false);
 			}
 			catch (
 					IllegalAccessException e)
 			{
 				e.printStackTrace();
+				observer.onGetStatsCompleted(null, false);
 			}
 			catch (
 					InvocationTargetException e)
 			{
 				e.printStackTrace();
+				observer.onGetStatsCompleted(null, false);
 			}
 		}
 		return null;
@@ -157,8 +162,8 @@ public class ScanAppCacheTask extends AsyncTask<Void, Void, Void>
 				}
 				callback.addItem(item);
 			}
-			// The group is built only on the last report. If a package never reaches the observer,
-			// setItems is never called.
+			// The group is built only on the last report. A failed query reports too, as not
+			// succeeded.
 			if (completedCount == totalCount)
 			{
 				// Add the group

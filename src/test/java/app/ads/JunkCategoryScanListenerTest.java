@@ -40,10 +40,12 @@ public class JunkCategoryScanListenerTest {
         }
         a.updateHandler = new Handler(Looper.getMainLooper());
         new JunkCategoryScanListener(a).setItems(new ArrayList<>(List.of(
-                group(10, "/s/a.apk"), group(20, "/s/b.temp"), group(30, "/s/c.log"), group(40, "/s/d.dat"))));
+                group(10, "/s/a.apk"), group(20, "/s/b.temp"), group(30, "/s/c.log"), group(40, "/s/d.dat"),
+                group(5, "/t/e.apk"))));
         assertEquals(40, a.groups.get(0).size);
         assertEquals(0, a.groups.get(1).size);
-        assertEquals(10, a.groups.get(2).size);
+        assertEquals(15, a.groups.get(2).size);
+        assertEquals(2, a.groups.get(2).children.size());
         assertEquals(20, a.groups.get(3).size);
         assertEquals(30, a.groups.get(4).size);
         assertEquals("/s/b.temp", a.groups.get(3).children.get(0).label);

@@ -30,7 +30,7 @@ public class ScanItem implements Comparable {
         ScanItem rhs = (ScanItem) obj;
         Resources res = AppController.appContext.getResources();
         // Items whose name equals this resource string sort after all others; the rest sort by
-        // ascending size. Two such items compare as 1 both ways.
+        // ascending size. Two such items compare as equal.
         String str = res.getString(2131624070);
         if (name == null || !name.equals(str)) {
             if (rhs.name != null && rhs.name.equals(str)) {
@@ -45,7 +45,7 @@ public class ScanItem implements Comparable {
                 }
             }
         } else {
-            result = 1;
+            result = rhs.name != null && rhs.name.equals(str) ? 0 : 1;
         }
 
         return result;

@@ -142,6 +142,8 @@ public class FilePickerPopup
 			String path = Environment.getExternalStorageDirectory().getAbsolutePath();
 			File file = new File(path);
 			File[] externalFilePaths = file.listFiles();
+			// Storage that can't be read lists as null and shows as empty.
+			if (externalFilePaths == null) externalFilePaths = new File[0];
 			// paths has one slot per listed item, files included, so index i matches
 			// externalFilePaths.
 			paths = new String[externalFilePaths.length];

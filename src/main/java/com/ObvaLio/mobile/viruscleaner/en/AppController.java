@@ -7,6 +7,9 @@ import androidx.multidex.MultiDex;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
+import app.scan.model.ScanFlags;
+import app.storage.dao.BatteryChangeReceiverDaoImpl;
+
 import com.ObvaLio.mobile.viruscleaner.en.database.AppDatabase;
 
 import e.a.a.a.f_2;
@@ -33,5 +36,7 @@ public class AppController extends Application {
         RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(this, AppDatabase.class, "onlock");
         builder.allowMainThreadQueries();
         database = (AppDatabase) builder.build();
+        // No receiver outlives its process, so the battery receiver starts out unregistered.
+        ((BatteryChangeReceiverDaoImpl) database.getBatteryChangeReceiverStatusDao()).insert(new ScanFlags());
     }
 }

@@ -157,8 +157,12 @@ public class AntivirusActivity extends BaseActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.ad_unit_id_interstitial));
         interstitialAd.loadAd(new AdRequest.Builder().build());
-        interstitialAd.setAdListener(new AdListener());
-        interstitialAd.show();
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                interstitialAd.show();
+            }
+        });
 
         // Both permissions must already be granted. Otherwise they are requested, and setup waits
         // for onRequestPermissionsResult.

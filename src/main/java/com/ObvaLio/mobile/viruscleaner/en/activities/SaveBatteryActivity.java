@@ -93,19 +93,21 @@ public class SaveBatteryActivity extends BaseActivity {
 
   /**
    * The stored flag stops a second registration when setup runs again. Registration, and writing
-   * the flag, happen only while write-settings access is held.
+   * the flag, happen only while write-settings access is held. The receiver is registered on the
+   * application context, so it outlives this screen as the flag does; AppController clears the
+   * flag when the process starts.
    */
   public final void registerBatteryReceiver() {
     if(!((BatteryChangeReceiverDaoImpl) AppController.database.getBatteryChangeReceiverStatusDao()).isBatteryChangeReceiverRegistered()) {
       if (android.os.Build.VERSION.SDK_INT >= 23) {
         if (Settings.System.canWrite(getApplicationContext())) {
-          registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+          getApplicationContext().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
           ScanFlags flags = new ScanFlags();
           flags.enabled = true;
           ((BatteryChangeReceiverDaoImpl) AppController.database.getBatteryChangeReceiverStatusDao()).insert(new ScanFlags[]{flags});
         }
       } else if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED) {
-        registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        getApplicationContext().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         ScanFlags flags = new ScanFlags();
         flags.enabled = true;
         ((BatteryChangeReceiverDaoImpl) AppController.database.getBatteryChangeReceiverStatusDao()).insert(new ScanFlags[]{flags});

@@ -75,7 +75,8 @@ public class ScanAppsActivity extends BaseActivity {
       if (scannedApps.size() > 0) {
         handler.postDelayed(this, 750);
       } else {
-        Handler finishHandler = new Handler();
+        // The same handler, so onDestroy cancels this step too.
+        Handler finishHandler = handler;
         finishHandler.postDelayed(() -> {
             scanning = false;
             scanningLayout.setVisibility(View.GONE);
@@ -270,8 +271,9 @@ public class ScanAppsActivity extends BaseActivity {
   public void onDestroy() {
     super.onDestroy();
 
-    // Drops queued scan steps once the activity is gone, so they no longer touch its views.
-    handler.removeCallbacks(scanTask);
+    // Drops queued scan steps and the final step once the activity is gone, so they no longer
+    // touch its views.
+    handler.removeCallbacksAndMessages(null);
   }
 
 }

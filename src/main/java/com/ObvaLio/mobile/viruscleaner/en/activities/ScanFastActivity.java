@@ -62,9 +62,8 @@ public class ScanFastActivity extends BaseActivity {
             if(pendingPaths.size() > 0) {
                 handler.postDelayed(pathTicker, 100);
             } else {
-                // Posted on a separate Handler, so removing pathTicker in onDestroy does not
-                // cancel this step.
-                new Handler().postDelayed(() -> {
+                // Posted on the same handler, so onDestroy cancels this step too.
+                handler.postDelayed(() -> {
                     scanning = false;
                     scanningLayout.setVisibility(View.GONE);
                     resultLayout.setVisibility(View.VISIBLE);
@@ -214,7 +213,7 @@ public class ScanFastActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops queued ticks so none reach the views after destroy.
-        handler.removeCallbacks(pathTicker);
+        // Stops queued ticks and the result step so none reach the views after destroy.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -64,9 +64,8 @@ public class ScanSelectActivity extends BaseActivity {
             if(pendingPaths.size() > 0) {
                 handler.postDelayed(pathTicker, 200);
             } else {
-                // Posted on a separate Handler, so onDestroy's removeCallbacks does not cancel
-                // this step.
-                new Handler().postDelayed(() -> {
+                // Posted on the same handler, so onDestroy cancels this step too.
+                handler.postDelayed(() -> {
                     scanning = false;
                     scanningLayout.setVisibility(View.GONE);
                     resultLayout.setVisibility(View.VISIBLE);
@@ -106,7 +105,7 @@ public class ScanSelectActivity extends BaseActivity {
                 .into(iconView);
         // A PopupWindow needs the activity window to be attached, so the picker opens 500 ms after
         // onCreate rather than inside it.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ScanSelectActivity.openPathPicker(ScanSelectActivity.this);
@@ -249,7 +248,8 @@ public class ScanSelectActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops queued ticks so none reach the views after destroy.
-        handler.removeCallbacks(pathTicker);
+        // Stops queued ticks, the result step and the picker's opening, so none reach the views
+        // after destroy.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -17,6 +17,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class SplashActivity extends BaseActivity {
 
     public InterstitialAd interstitialAd;
+    public Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class SplashActivity extends BaseActivity {
                 proceedToMain(SplashActivity.this);
             }
         });
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // A load that fails, or that finishes after this check, never shows the ad.
@@ -44,6 +45,13 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         }, 3000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A splash left within its 3 s opens nothing afterwards.
+        handler.removeCallbacksAndMessages(null);
     }
 
     public static void proceedToMain(SplashActivity activity) {

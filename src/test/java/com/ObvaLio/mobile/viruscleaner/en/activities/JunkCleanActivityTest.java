@@ -82,12 +82,14 @@ public class JunkCleanActivityTest {
         PackageManager pm = ctx.getPackageManager();
         install(pm, "com.test.small", 10101);
         install(pm, "com.test.big", 10102);
+        install(pm, "com.test.denied", 10103);
         for (ApplicationInfo ai : pm.getInstalledApplications(0)) {
             shadowOf(pm).getInternalMutablePackageInfo(ai.packageName).applicationInfo.storageUuid = StorageManager.UUID_DEFAULT;
         }
         ShadowServiceManager.addBinderService(Context.STORAGE_STATS_SERVICE, IStorageStatsManager.class,
                 (IStorageStatsManager) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{IStorageStatsManager.class}, (p, m, a) -> {
                     if (!m.getName().equals("queryStatsForUid")) return null;
+                    if ((int) a[1] == 10103) throw new SecurityException("no usage access");
                     StorageStats s = new StorageStats();
                     s.cacheBytes = (int) a[1] == 10101 ? 3000 : (int) a[1] == 10102 ? 5000 : 0;
                     return s;

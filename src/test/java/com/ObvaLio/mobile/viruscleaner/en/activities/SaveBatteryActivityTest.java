@@ -81,7 +81,7 @@ public class SaveBatteryActivityTest {
         SaveBatteryActivity a = open();
         assertEquals(50, a.brightnessSeekBar.getProgress());
         assertEquals(1, receivers());
-        assertEquals("1,;", rows("SELECT battery_change_receiver_registered FROM battery_change_receiver_status"));
+        assertEquals("0,;1,;", rows("SELECT battery_change_receiver_registered FROM battery_change_receiver_status"));
         assertEquals("50,60,4100,250,;", rows("SELECT scale, level, voltage, temperature FROM battery_details"));
 
         a.brightnessSeekBar.setProgress(100);
@@ -103,7 +103,16 @@ public class SaveBatteryActivityTest {
         assertFalse(b.primaryOptionCheck.isChecked());
         assertTrue(b.secondaryOptionCheck.isChecked());
         assertEquals(1, receivers());
-        assertEquals("1,;", rows("SELECT battery_change_receiver_registered FROM battery_change_receiver_status"));
+        assertEquals("0,;1,;", rows("SELECT battery_change_receiver_registered FROM battery_change_receiver_status"));
+    }
+
+    @Test
+    public void receiverIsRegisteredAgainAfterRestart() {
+        writeAccess(AppOpsManager.MODE_ALLOWED);
+        open();
+        ((AppController) app).onCreate(); // the process starts again
+        SaveBatteryActivity b = open();
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver == b.batteryReceiver));
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +94,29 @@ public class ScanSelectActivityTest {
     assertEquals(View.VISIBLE, act.resultLayout.getVisibility());
     assertNotNull(act.interstitialAd);
     assertEquals(1, AntivirusPrefs.getInstance(act).getTpsScan());
+  }
+
+  @Test
+  public void unreadableFoldersListAsEmpty() {
+    File gone = new File(ext, "Docs/Gone");
+    gone.mkdirs();
+    ScanSelectActivity act = openPicker();
+    assertEquals(List.of("...", "Gone"), tap(act.pickerPopup, 0));
+    gone.delete();
+    assertEquals(List.of("..."), tap(act.pickerPopup, 1));
+
+    new File(ext, "Docs").delete();
+    ext.delete();
+    assertEquals(0, openPicker().pickerPopup.adapter.getItemCount());
+  }
+
+  @Test
+  public void leftBeforePickerOpensShowsNoPicker() {
+    ActivityController<ScanSelectActivity> c = Robolectric.buildActivity(ScanSelectActivity.class).setup();
+    c.get().onBackPressed();
+    c.pause().stop().destroy();
+    shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertNull(c.get().pickerPopup);
   }
 
   @Test
