@@ -75,9 +75,8 @@ public class ScanAppsActivity extends BaseActivity {
       if (scannedApps.size() > 0) {
         handler.postDelayed(this, 750);
       } else {
-        // The same handler, so onDestroy cancels this step too.
-        Handler finishHandler = handler;
-        finishHandler.postDelayed(() -> {
+        // Posted on the same handler, so onDestroy cancels this step too.
+        handler.postDelayed(() -> {
             scanning = false;
             scanningLayout.setVisibility(View.GONE);
             resultsLayout.setVisibility(View.VISIBLE);
