@@ -50,9 +50,9 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
         if (scanItem.visible) {
             // selected items use a different row layout
             if (scanItem.selected) {
-                view2 = LayoutInflater.from(this.activity).inflate(2131427401, null);
+                view2 = LayoutInflater.from(this.activity).inflate(R.layout.junk_item_element_selected, null);
             } else {
-                view2 = LayoutInflater.from(this.activity).inflate(2131427400, null);
+                view2 = LayoutInflater.from(this.activity).inflate(R.layout.junk_item_element, null);
             }
 
             TextView nameText = view2.findViewById(R.id.item_name);

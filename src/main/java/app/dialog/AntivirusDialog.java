@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import app.antivirus.core.BaseAppActivity;
 
+import com.ObvaLio.mobile.viruscleaner.en.R;
+
 /**
  * Two-button dialog. Callers must set arguments holding "title" and "message" and may assign
  * listener any time before a click.
@@ -38,16 +40,16 @@ public class AntivirusDialog extends BaseAppActivity {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false); // 防止屏幕外部触摸关闭对话框
 
-        View rootView = inflater.inflate(2131427383, container, false);
+        View rootView = inflater.inflate(R.layout.dialog_antivirus, container, false);
 
         // getArguments() must be non-null here, or this line throws.
         title = getArguments().getString("title");
         message = getArguments().getString("message");
 
-        titleView = rootView.findViewById(2131230889);
-        messageView = rootView.findViewById(2131230888);
-        confirmButton = rootView.findViewById(2131230887);
-        cancelButton = rootView.findViewById(2131230886);
+        titleView = rootView.findViewById(R.id.antivirus_dialog_title);
+        messageView = rootView.findViewById(R.id.antivirus_dialog_message);
+        confirmButton = rootView.findViewById(R.id.antivirus_dialog_confirm);
+        cancelButton = rootView.findViewById(R.id.antivirus_dialog_cancel);
 
         titleView.setText(title);
         messageView.setText(message);

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import app.antivirus.core.BaseAppActivity;
 
+import com.ObvaLio.mobile.viruscleaner.en.R;
+
 /**
  * One-button dialog. Needs "title" and "message" arguments; listener may remain null.
  */
@@ -32,15 +34,15 @@ public class ResultDialog extends BaseAppActivity {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false); // prevent closing dialog with touch outside
 
-        View rootView = inflater.inflate(2131427384, container, false);
+        View rootView = inflater.inflate(R.layout.dialog_result, container, false);
 
         // Arguments must be set before showing, or getArguments() returns null and this throws.
         title = getArguments().getString("title");
         message = getArguments().getString("message");
 
-        titleView = rootView.findViewById(2131230892);
-        messageView = rootView.findViewById(2131230891);
-        okButton = rootView.findViewById(2131230890);
+        titleView = rootView.findViewById(R.id.result_dialog_title);
+        messageView = rootView.findViewById(R.id.result_dialog_message);
+        okButton = rootView.findViewById(R.id.result_dialog_ok);
 
         titleView.setText(title);
         messageView.setText(message);

@@ -21,6 +21,7 @@ import app.storage.dao.UpdateAntivirusDaoImpl;
 import app.scan.model.ThreatEntry;
 
 import com.ObvaLio.mobile.viruscleaner.en.AppController;
+import com.ObvaLio.mobile.viruscleaner.en.R;
 import com.ObvaLio.mobile.viruscleaner.en.activities.AntivirusActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -80,8 +81,8 @@ public  class ScanProgressDialog extends BaseAppActivity {
 
     public final void showResultDialog() {
         Bundle args = new Bundle();
-        args.putString("title", getResources().getString(2131624013));
-        args.putString("message", getResources().getString(2131623970));
+        args.putString("title", getResources().getString(R.string.cloud_scan_done_title));
+        args.putString("message", getResources().getString(R.string.cloud_scan_done_message));
 
         ResultDialog resultDialog = new ResultDialog();
         resultDialog.setArguments(args);
@@ -149,14 +150,14 @@ public  class ScanProgressDialog extends BaseAppActivity {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false); // prevent closing dialog with touch outside
 
-        View rootView = inflater.inflate(2131427387, container, false);
+        View rootView = inflater.inflate(R.layout.dialog_scan_progress, container, false);
 
-        iconView = rootView.findViewById(2131230897);
-        percentView = rootView.findViewById(2131230901);
-        progressBar = rootView.findViewById(2131230898);
+        iconView = rootView.findViewById(R.id.scan_progress_icon);
+        percentView = rootView.findViewById(R.id.scan_progress_percent);
+        progressBar = rootView.findViewById(R.id.scan_progress_bar);
 
         // 加载图标
-        ((RequestBuilder) Glide.with(getActivity()).load(Integer.valueOf(2131165389)).centerCrop()).into(iconView);
+        ((RequestBuilder) Glide.with(getActivity()).load(R.drawable.cloud_scan_icon).centerCrop()).into(iconView);
 
         // Shows the current value, 0% on a fresh instance, before the first tick arrives.
         percentView.setText(progress + "%");

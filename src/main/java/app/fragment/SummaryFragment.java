@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.ObvaLio.mobile.viruscleaner.en.R;
+
 /**
  * Inflates a fixed layout without attaching it; rootView stays null until onCreateView runs.
  */
@@ -15,7 +17,7 @@ public class SummaryFragment extends Fragment {
     public View rootView = null;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131427394,container,false);
+        rootView = inflater.inflate(R.layout.fragment_summary,container,false);
         return rootView;
     }
 

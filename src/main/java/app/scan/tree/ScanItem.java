@@ -3,6 +3,7 @@ package app.scan.tree;
 import android.content.res.Resources;
 
 import com.ObvaLio.mobile.viruscleaner.en.AppController;
+import com.ObvaLio.mobile.viruscleaner.en.R;
 
 import java.util.ArrayList;
 
@@ -31,7 +32,7 @@ public class ScanItem implements Comparable {
         Resources res = AppController.appContext.getResources();
         // Items whose name equals this resource string sort after all others; the rest sort by
         // ascending size. Two such items compare as equal.
-        String str = res.getString(2131624070);
+        String str = res.getString(R.string.total_app_cache);
         if (name == null || !name.equals(str)) {
             if (rhs.name != null && rhs.name.equals(str)) {
                 result = -1;

@@ -35,7 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         TextView errorMessage = view.findViewById(R.id.errorMessage);
 
         PopupWindow errorWindow = new PopupWindow(view,LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT,false);
-        errorWindow.setAnimationStyle(2131689986);
+        errorWindow.setAnimationStyle(R.style.ErrorPopupAnimation);
 
         LayoutInflater layoutInflaterInfo = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View viewInfo = layoutInflaterInfo.inflate(R.layout.info_dialog_layout, null);
@@ -46,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         TextView okButton = viewInfo.findViewById(R.id.button_ok);
 
         PopupWindow infoWindow = new PopupWindow(viewInfo,LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT,false);
-        infoWindow.setAnimationStyle(2131689985);
+        infoWindow.setAnimationStyle(R.style.InfoPopupAnimation);
 
         // permitAll lifts StrictMode checks for this thread, so subclasses doing disk or network
         // work on the main thread are not flagged.
