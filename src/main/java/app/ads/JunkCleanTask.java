@@ -45,7 +45,7 @@ public class JunkCleanTask implements Runnable {
             }
 
             if (str != null) {
-                ((ActivityManager) AppController.appContext.getSystemService("activity")).killBackgroundProcesses(str);
+                ((ActivityManager) AppController.appContext.getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(str);
             }
         }
 
@@ -60,7 +60,7 @@ public class JunkCleanTask implements Runnable {
         // method sends no 4352.
         if (externalCacheDir != null) {
             PackageManager packageManager = context.getPackageManager();
-            for (ApplicationInfo applicationInfo : packageManager.getInstalledApplications(128)) {
+            for (ApplicationInfo applicationInfo : packageManager.getInstalledApplications(PackageManager.GET_META_DATA)) {
                 // Builds each app's cache path by replacing every occurrence of this app's package
                 // name. For example, .../Android/data/<own package>/cache becomes
                 // .../Android/data/<other package>/cache.

@@ -12,7 +12,7 @@ public class AntivirusPrefs {
     public static AntivirusPrefs instance = null;
 
     public AntivirusPrefs(Context context) {
-        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("com.example.projects.antivirus", 0);
+        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("com.example.projects.antivirus", Context.MODE_PRIVATE);
         this.prefs = sharedPreferences;
         this.editor = sharedPreferences.edit();
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ public class FilePickerPopup
 		contentView = inflater.inflate(R.layout.panel_select_path_popup, null);
 
 		// Creating the PopupWindow
-		popupWidth = -1;
+		popupWidth = ViewGroup.LayoutParams.MATCH_PARENT;
 
 		// Change the window's height based on the height of the device.
 		int height = 400;
@@ -72,7 +73,7 @@ public class FilePickerPopup
 		// metrics fails the 400 fallback gives 200.
 		popupHeight = (height * 50) / 100;
 
-		// A width of -1 is MATCH_PARENT, so the popup spans the full width.
+		// A MATCH_PARENT width makes the popup span the full width.
 		popupWindow = new PopupWindow(contentView, popupWidth, popupHeight,
 																	false);
 		popupWindow.setFocusable(true);

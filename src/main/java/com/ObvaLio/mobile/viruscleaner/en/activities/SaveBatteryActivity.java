@@ -99,7 +99,7 @@ public class SaveBatteryActivity extends BaseActivity {
    */
   public final void registerBatteryReceiver() {
     if(!((BatteryChangeReceiverDaoImpl) AppController.database.getBatteryChangeReceiverStatusDao()).isBatteryChangeReceiverRegistered()) {
-      if (android.os.Build.VERSION.SDK_INT >= 23) {
+      if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
         if (Settings.System.canWrite(getApplicationContext())) {
           getApplicationContext().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
           ScanFlags flags = new ScanFlags();
@@ -123,7 +123,7 @@ public class SaveBatteryActivity extends BaseActivity {
 
     // From API 23, WRITE_SETTINGS is granted on a system settings screen rather than by a runtime
     // prompt, so canWrite is checked instead.
-    if (android.os.Build.VERSION.SDK_INT >= 23) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
       if (!Settings.System.canWrite(getApplicationContext())) {
         Bundle args = new Bundle();
         args.putString("title", getResources().getString(R.string.app_name));
@@ -174,7 +174,7 @@ public class SaveBatteryActivity extends BaseActivity {
   }
 
   public final void requestWriteSettingsPermission() {
-    if (android.os.Build.VERSION.SDK_INT >= 23) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
       if (!Settings.System.canWrite(getApplicationContext())) {
         // The package: URI opens this app's own write-settings page. Request code 10001 is the one
         // onActivityResult matches.
@@ -211,7 +211,7 @@ public class SaveBatteryActivity extends BaseActivity {
 
         // Below API 23 nothing is written. fromUser is not checked, so programmatic changes made
         // after the listener is attached also write.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
           if (Settings.System.canWrite(SaveBatteryActivity.this)) {
             Settings.System.putInt(
                     SaveBatteryActivity.this.getApplicationContext().getContentResolver(),
