@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
             TextView sizeText = view2.findViewById(R.id.item_size);
 
             nameText.setText(scanItem.name);
-            sizeText.setText(b.x.z.a(this.activity, scanItem.size));
+            sizeText.setText(Formatter.formatFileSize(this.activity, scanItem.size));
         } else {
             // Hidden items get a plain row with no name or size filled in.
             view2 = LayoutInflater.from(this.activity).inflate(R.layout.expandable_item_element, null);
@@ -110,7 +111,7 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
         }
         CategoryNode categoryNode = this.activity.groups.get(i);
         textPair.firstText.setText(categoryNode.name);
-        textPair.secondText.setText(b.x.z.a(this.activity, categoryNode.size));
+        textPair.secondText.setText(Formatter.formatFileSize(this.activity, categoryNode.size));
 
         return view2;
     }

@@ -3,6 +3,7 @@ package app.ads;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.format.Formatter;
 import android.widget.Toast;
 
 import app.scan.tree.ScanItem;
@@ -27,7 +28,7 @@ public class JunkCleanHandler extends Handler {
         switch (message.what) {
             case 4098:
                 activity.headerView.titleText.setText(activity.getResources().getString(R.string.scanning) + " : " + ((ScanItem) message.obj).path);
-                activity.headerView.subtitleText.setText(b.x.z.a(activity, activity.getTotalSize()));
+                activity.headerView.subtitleText.setText(Formatter.formatFileSize(activity, activity.getTotalSize()));
                 return;
             case 4099:
                 activity.appsLoaded = true;
@@ -38,7 +39,7 @@ public class JunkCleanHandler extends Handler {
 
             case 4130:
                 activity.headerView.titleText.setText(activity.getResources().getString(R.string.scanning) + " :: " + ((ScanItem) message.obj).label);
-                activity.headerView.subtitleText.setText(b.x.z.a(activity, activity.getTotalSize()));
+                activity.headerView.subtitleText.setText(Formatter.formatFileSize(activity, activity.getTotalSize()));
                 return;
 
             case 4131:
@@ -49,7 +50,7 @@ public class JunkCleanHandler extends Handler {
 
             case 4114:
                 activity.headerView.titleText.setText(activity.getResources().getString(R.string.scanning) + " :: " + ((ScanItem) message.obj).path);
-                activity.headerView.subtitleText.setText(b.x.z.a(activity, activity.getTotalSize()));
+                activity.headerView.subtitleText.setText(Formatter.formatFileSize(activity, activity.getTotalSize()));
                 return;
 
             case 4115:

@@ -12,6 +12,7 @@ import android.os.Message;
 import app.antivirus.core.AntivirusPrefs;
 import app.scan.tree.ScanItem;
 import com.cleaner.app.antivirus.core.storage.observers.StorageClearedObserver;
+import util.FileUtils;
 
 import com.ObvaLio.mobile.viruscleaner.en.AppController;
 import com.ObvaLio.mobile.viruscleaner.en.activities.JunkCleanActivity;
@@ -66,7 +67,7 @@ public class JunkCleanTask implements Runnable {
                 // .../Android/data/<other package>/cache.
                 File file = new File(externalCacheDir.getAbsolutePath().replace(context.getPackageName(), applicationInfo.packageName));
                 if (file.exists() && file.isDirectory()) {
-                    b.x.z.a(file);
+                    FileUtils.deleteRecursively(file);
                 }
             }
 

@@ -2,6 +2,7 @@ package com.ObvaLio.mobile.viruscleaner.en.activities;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.Formatter;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.BaseExpandableListAdapter;
@@ -11,8 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import b.x.z;
 
 import app.antivirus.core.AntivirusPrefs;
 import app.ads.CacheScanListener;
@@ -89,7 +88,7 @@ public class JunkCleanActivity extends BaseActivity {
             }
 
             // The same formatted total is used as the title and after the subtitle prefix.
-            String str = z.a(activity, activity.getTotalSize());
+            String str = Formatter.formatFileSize(activity, activity.getTotalSize());
             activity.headerView.titleText.setText(str);
             activity.headerView.subtitleText.setText(activity.getResources().getString(R.string.subtitle_start_file_safe) + str);
             activity.headerView.subtitleText.setGravity(Gravity.CENTER);
@@ -107,7 +106,7 @@ public class JunkCleanActivity extends BaseActivity {
         if (activity.junkCleaned && activity.cacheLoaded && activity.cleanReady) {
 
             activity.headerView.subtitleText.setText(activity.getResources().getString(R.string.subtitle_finish));
-            activity.headerView.titleText.setText(z.a(activity, 0L));
+            activity.headerView.titleText.setText(Formatter.formatFileSize(activity, 0L));
 
             for (CategoryNode node : activity.groups.values()) {
                 node.size = 0;
