@@ -1,7 +1,6 @@
 package app.adapters;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +14,6 @@ import app.scan.tree.AppInfo;
 
 import com.ObvaLio.mobile.viruscleaner.en.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 
@@ -72,11 +69,8 @@ public class AppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         currentItem = items.get(position);
 
         AppViewHolder viewHolder = (AppViewHolder)holder;
-        RequestManager requestManager = Glide.with(context);
-        Drawable icon = currentItem.icon;
-        // load the icon drawable directly as the request model, without disk caching
-        RequestBuilder request = requestManager.load(icon);
-        ((RequestBuilder) ((RequestBuilder) request.centerCrop()).placeholder(R.drawable.loading_icon)).into(viewHolder.icon);
+        // load the icon drawable directly as the request model
+        Glide.with(context).load(currentItem.icon).centerCrop().placeholder(R.drawable.loading_icon).into(viewHolder.icon);
 
         viewHolder.nameText.setText(currentItem.label);
 

@@ -16,7 +16,6 @@ import app.ui.debounce.DebouncedClickListener;
 
 import com.ObvaLio.mobile.viruscleaner.en.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.Collections;
@@ -204,14 +203,14 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Icon follows the same split: volume, directory (system), or plain file.
         if (currentItem.killed) {
             if (currentItem.name.contains("emulated")) {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Integer.valueOf(R.drawable.memory_icon24px)).centerCrop()).placeholder(R.drawable.loading_icon)).into(viewHolder.icon);
+                Glide.with(context).load(R.drawable.memory_icon24px).centerCrop().placeholder(R.drawable.loading_icon).into(viewHolder.icon);
             } else {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Integer.valueOf(R.drawable.sdcard_icon24px)).centerCrop()).placeholder(R.drawable.loading_icon)).into(viewHolder.icon);
+                Glide.with(context).load(R.drawable.sdcard_icon24px).centerCrop().placeholder(R.drawable.loading_icon).into(viewHolder.icon);
             }
         } else if (currentItem.system) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Integer.valueOf(R.drawable.folder24px)).centerCrop()).placeholder(R.drawable.loading_icon)).into(viewHolder.icon);
+            Glide.with(context).load(R.drawable.folder24px).centerCrop().placeholder(R.drawable.loading_icon).into(viewHolder.icon);
         } else {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Integer.valueOf(R.drawable.file24px)).centerCrop()).placeholder(R.drawable.loading_icon)).into(viewHolder.icon);
+            Glide.with(context).load(R.drawable.file24px).centerCrop().placeholder(R.drawable.loading_icon).into(viewHolder.icon);
         }
     }
 

@@ -74,7 +74,7 @@ public class JunkCleanTask implements Runnable {
             try {
                 // The method is reached by reflection. Long.MAX_VALUE requests as much space as
                 // possible, and on success the observer is given the handler.
-                packageManager.getClass().getMethod("freeStorageAndNotify", new Class[]{Long.TYPE, IPackageDataObserver.class}).invoke(packageManager, new Object[]{Long.MAX_VALUE, new StorageClearedObserver(handler)});
+                packageManager.getClass().getMethod("freeStorageAndNotify", Long.TYPE, IPackageDataObserver.class).invoke(packageManager, Long.MAX_VALUE, new StorageClearedObserver(handler));
                 z = false;
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();

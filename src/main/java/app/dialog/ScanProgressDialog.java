@@ -24,7 +24,6 @@ import com.ObvaLio.mobile.viruscleaner.en.AppController;
 import com.ObvaLio.mobile.viruscleaner.en.R;
 import com.ObvaLio.mobile.viruscleaner.en.activities.AntivirusActivity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.Random;
 
@@ -157,7 +156,7 @@ public  class ScanProgressDialog extends BaseAppActivity {
         progressBar = rootView.findViewById(R.id.scan_progress_bar);
 
         // 加载图标
-        ((RequestBuilder) Glide.with(getActivity()).load(R.drawable.cloud_scan_icon).centerCrop()).into(iconView);
+        Glide.with(getActivity()).load(R.drawable.cloud_scan_icon).centerCrop().into(iconView);
 
         // Shows the current value, 0% on a fresh instance, before the first tick arrives.
         percentView.setText(progress + "%");

@@ -28,7 +28,7 @@ public final class BatteryChangeReceiverDaoImpl implements BatteryChangeReceiver
                 statement.bindLong(1, scanFlags.level);
                 // Stored as 1 or 0; isBatteryChangeReceiverRegistered reads any nonzero value as
                 // true.
-                statement.bindLong(2, (long) (scanFlags.enabled ? 1 : 0));
+                statement.bindLong(2, scanFlags.enabled ? 1 : 0);
             }
         };
         new EntityDeletionOrUpdateAdapter<ScanFlags>(this.db) {
@@ -52,7 +52,7 @@ public final class BatteryChangeReceiverDaoImpl implements BatteryChangeReceiver
             public void bind(SupportSQLiteStatement statement, ScanFlags scanFlags) {
                 // The new values in column order, then the row's own id for the WHERE clause.
                 statement.bindLong(1, scanFlags.level);
-                statement.bindLong(2, (long) (scanFlags.enabled ? 1 : 0));
+                statement.bindLong(2, scanFlags.enabled ? 1 : 0);
                 statement.bindLong(3, scanFlags.level);
             }
         };

@@ -30,8 +30,8 @@ public final class BatterySettingDaoImpl implements DaoMarker {
                 // as brightness.
                 ThreatFlags threatFlags = (ThreatFlags) value;
                 statement.bindLong(1, threatFlags.severity);
-                statement.bindLong(2, (long) (threatFlags.quarantined ? 1 : 0));
-                statement.bindLong(3, (long) (threatFlags.ignored ? 1 : 0));
+                statement.bindLong(2, threatFlags.quarantined ? 1 : 0);
+                statement.bindLong(3, threatFlags.ignored ? 1 : 0);
             }
         };
         this.deleteAdapter = new SharedSQLiteStatement(this.db) {

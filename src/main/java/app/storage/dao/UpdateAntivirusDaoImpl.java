@@ -35,7 +35,7 @@ public final class UpdateAntivirusDaoImpl implements UpdateAntivirusDao {
                     statement.bindString(2, threatEntry.getPath());
                 }
                 // infected is stored as 1 or 0 in updated; isUpdated reads nonzero as true.
-                statement.bindLong(3, (long) (threatEntry.infected ? 1 : 0));
+                statement.bindLong(3, threatEntry.infected ? 1 : 0);
             }
         };
         new EntityDeletionOrUpdateAdapter<ThreatEntry>(this.db) {
@@ -64,7 +64,7 @@ public final class UpdateAntivirusDaoImpl implements UpdateAntivirusDao {
                 } else {
                     statement.bindString(2, threatEntry.getPath());
                 }
-                statement.bindLong(3, (long) (threatEntry.infected ? 1 : 0));
+                statement.bindLong(3, threatEntry.infected ? 1 : 0);
                 statement.bindLong(4, threatEntry.id);
             }
         };

@@ -35,7 +35,7 @@ public class AppController extends Application {
         // static field, and it exists before any activity's onCreate runs.
         RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(this, AppDatabase.class, "onlock");
         builder.allowMainThreadQueries();
-        database = (AppDatabase) builder.build();
+        database = builder.build();
         // No receiver outlives its process, so the battery receiver starts out unregistered.
         ((BatteryChangeReceiverDaoImpl) database.getBatteryChangeReceiverStatusDao()).insert(new ScanFlags());
     }

@@ -32,7 +32,6 @@ import app.widgets.InfoLayout;
 import com.ObvaLio.mobile.viruscleaner.en.BaseActivity;
 import com.ObvaLio.mobile.viruscleaner.en.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -288,7 +287,7 @@ public class JunkCleanActivity extends BaseActivity {
                     }
                 });
 
-                ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(Integer.valueOf(R.drawable.bg_clean_amaze)).centerCrop()).placeholder(R.drawable.bg_maze)).into(doneImage);
+                Glide.with(this).load(R.drawable.bg_clean_amaze).centerCrop().placeholder(R.drawable.bg_maze).into(doneImage);
             }
 
         } catch (Exception e) {

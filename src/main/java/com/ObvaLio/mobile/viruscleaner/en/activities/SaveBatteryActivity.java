@@ -104,13 +104,13 @@ public class SaveBatteryActivity extends BaseActivity {
           getApplicationContext().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
           ScanFlags flags = new ScanFlags();
           flags.enabled = true;
-          ((BatteryChangeReceiverDaoImpl) AppController.database.getBatteryChangeReceiverStatusDao()).insert(new ScanFlags[]{flags});
+          ((BatteryChangeReceiverDaoImpl) AppController.database.getBatteryChangeReceiverStatusDao()).insert(flags);
         }
       } else if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED) {
         getApplicationContext().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         ScanFlags flags = new ScanFlags();
         flags.enabled = true;
-        ((BatteryChangeReceiverDaoImpl) AppController.database.getBatteryChangeReceiverStatusDao()).insert(new ScanFlags[]{flags});
+        ((BatteryChangeReceiverDaoImpl) AppController.database.getBatteryChangeReceiverStatusDao()).insert(flags);
       }
     }
   }

@@ -29,7 +29,6 @@ import com.ObvaLio.mobile.viruscleaner.en.BaseActivity;
 import com.ObvaLio.mobile.viruscleaner.en.R;
 import com.ObvaLio.mobile.viruscleaner.en.customviews.CustomLinearLayoutManager;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -130,7 +129,7 @@ public class ScanAppsActivity extends BaseActivity {
 
     MobileAds.initialize(this, new ScanAppsAdListener(this));
 
-    ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(Integer.valueOf(R.drawable.placeholder_icon)).centerCrop()).placeholder(R.drawable.icon)).into(scanIcon);
+    Glide.with(this).load(R.drawable.placeholder_icon).centerCrop().placeholder(R.drawable.icon).into(scanIcon);
 
     ArrayList<AppInfo> finalAppsList = new ArrayList<>();
 

@@ -21,7 +21,6 @@ import com.ObvaLio.mobile.viruscleaner.en.AppController;
 import com.ObvaLio.mobile.viruscleaner.en.BaseActivity;
 import com.ObvaLio.mobile.viruscleaner.en.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -98,10 +97,10 @@ public class ScanFastActivity extends BaseActivity {
         adView.loadAd(adRequest);
         adView.setAdListener(new ScanFastAdBannerListener(this));
         MobileAds.initialize(this, new ScanFastAdListener(this));
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this)
-                .load(Integer.valueOf(R.drawable.scanner))
-                .centerCrop())
-                .placeholder(R.drawable.rocket))
+        Glide.with(this)
+                .load(R.drawable.scanner)
+                .centerCrop()
+                .placeholder(R.drawable.rocket)
                 .into(iconView);
         // Only second-level entries are queued. Top-level files and unreadable directories return
         // null from listFiles and add nothing.

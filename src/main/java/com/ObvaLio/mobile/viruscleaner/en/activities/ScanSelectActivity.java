@@ -22,7 +22,6 @@ import com.ObvaLio.mobile.viruscleaner.en.AppController;
 import com.ObvaLio.mobile.viruscleaner.en.BaseActivity;
 import com.ObvaLio.mobile.viruscleaner.en.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -98,10 +97,10 @@ public class ScanSelectActivity extends BaseActivity {
         adView.loadAd(adRequest);
         adView.setAdListener(new ScanSelectAdBannerListener(this));
         MobileAds.initialize(this, new ScanSelectAdListener(this));
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this)
-                .load(Integer.valueOf(R.drawable.scanner))
-                .centerCrop())
-                .placeholder(R.drawable.rocket))
+        Glide.with(this)
+                .load(R.drawable.scanner)
+                .centerCrop()
+                .placeholder(R.drawable.rocket)
                 .into(iconView);
         // A PopupWindow needs the activity window to be attached, so the picker opens 500 ms after
         // onCreate rather than inside it.
