@@ -53,7 +53,7 @@ public class JunkCleanTask implements Runnable {
         this.activity.updateHandler.obtainMessage(4353).sendToTarget();
 
 
-        boolean z = true;
+        boolean hanged = true;
         Handler handler = this.activity.updateHandler;
         Context context = AppController.appContext;
         File externalCacheDir = context.getExternalCacheDir();
@@ -75,7 +75,7 @@ public class JunkCleanTask implements Runnable {
                 // The method is reached by reflection. Long.MAX_VALUE requests as much space as
                 // possible, and on success the observer is given the handler.
                 packageManager.getClass().getMethod("freeStorageAndNotify", Long.TYPE, IPackageDataObserver.class).invoke(packageManager, Long.MAX_VALUE, new StorageClearedObserver(handler));
-                z = false;
+                hanged = false;
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e2) {
@@ -85,7 +85,7 @@ public class JunkCleanTask implements Runnable {
             }
             // If any reflection step fails, 4352 is sent directly with "hanged" set so the flow
             // still completes.
-            if (z) {
+            if (hanged) {
                 Message obtainMessage = handler.obtainMessage(4352);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("hanged", true);
@@ -99,7 +99,6 @@ public class JunkCleanTask implements Runnable {
         arrayList.addAll(this.activity.groups.get(4).children);
         arrayList.addAll(this.activity.groups.get(3).children);
 
-        Handler handler2 = this.activity.updateHandler;
         Iterator it2 = arrayList.iterator();
         while (it2.hasNext()) {
             // The label holds the file path. Files already gone are skipped, and a failed delete
@@ -110,7 +109,7 @@ public class JunkCleanTask implements Runnable {
             }
         }
 
-        handler2.obtainMessage(4354).sendToTarget();
+        handler.obtainMessage(4354).sendToTarget();
 
         Calendar instance = Calendar.getInstance();
         // Adding zero days leaves the current local time.

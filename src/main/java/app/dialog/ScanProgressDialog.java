@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.antivirus.core.BaseAppActivity;
@@ -108,11 +107,10 @@ public  class ScanProgressDialog extends BaseAppActivity {
         UpdateAntivirusDaoImpl clearDao = (UpdateAntivirusDaoImpl) scanResultDao;
         SupportSQLiteStatement statement = clearDao.deleteAdapter.acquire();
         clearDao.db.beginTransaction();
-        SupportSQLiteStatement updateStatement = statement;
         // Each path calls endTransaction once. The catch path also releases statement to
         // deleteAdapter before rethrowing.
         try {
-            updateStatement.executeUpdateDelete();
+            statement.executeUpdateDelete();
             clearDao.db.setTransactionSuccessful();
         } catch (Throwable e) {
             clearDao.db.endTransaction();
@@ -120,9 +118,8 @@ public  class ScanProgressDialog extends BaseAppActivity {
             throw e;
         }
         clearDao.db.endTransaction();
-        SharedSQLiteStatement sharedStatement = clearDao.deleteAdapter;
         // The shared flag is reset only when this statement is the cached one.
-        sharedStatement.release(updateStatement);
+        clearDao.deleteAdapter.release(statement);
 
         // 用之前读取的记录创建一个已标记的 ThreatEntry 对象
         ThreatEntry threat = new ThreatEntry();

@@ -71,12 +71,11 @@ public class ScanAppCacheTask extends AsyncTask<Void, Void, Void>
 			{
 				if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O)
 				{
-					PackageManager packageManager = AppController.appContext.getPackageManager();
-					m = packageManager.getClass().
+					m = pm.getClass().
 							getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
 					// The hidden getPackageSizeInfo method is looked up by reflection on every
 					// iteration.
-					m.invoke(packageManager, pInfo.packageName, observer);
+					m.invoke(pm, pInfo.packageName, observer);
 
 				}
 				else

@@ -1,6 +1,5 @@
 package com.ObvaLio.mobile.viruscleaner.en.activities;
 
-import android.os.Build;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -49,13 +48,6 @@ public class IntroActivity extends AppIntro {
     @Override
     public void onSlideChanged(Fragment oldFragment, Fragment newFragment) {
         super.onSlideChanged(oldFragment, newFragment);
-
-        if (newFragment instanceof IntroFragment
-                || newFragment instanceof PermissionFragment
-                || newFragment instanceof SummaryFragment) {
-            int sdkVersion = Build.VERSION.SDK_INT;
-        }
-
     }
 
 }

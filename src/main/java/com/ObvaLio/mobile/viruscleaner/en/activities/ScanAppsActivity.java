@@ -109,10 +109,6 @@ public class ScanAppsActivity extends BaseActivity {
 
     appsList.setHasFixedSize(true);
 
-    RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-
-    ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
-
     appsList.setLayoutManager(new CustomLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 
@@ -152,9 +148,6 @@ public class ScanAppsActivity extends BaseActivity {
         newItem = new AppInfo();
       }
       newItem.label = p.applicationInfo.loadLabel(getPackageManager()).toString();
-      String packageName = p.packageName;
-      String versionName = p.versionName;
-      int versionCode = p.versionCode;
       newItem.icon = p.applicationInfo.loadIcon(getPackageManager());
       finalAppsList.add(newItem);
 
