@@ -165,12 +165,10 @@ public class ScanAppsActivity extends BaseActivity {
     appsAdapter.notifyDataSetChanged();
 
     if (scannedApps.size() > 0) {
-      if (scannedApps.size() > 0) {
-        scanning = true;
+      scanning = true;
 
-        handler.removeCallbacks(scanTask);
-        handler.postDelayed(scanTask, 750);
-      }
+      handler.removeCallbacks(scanTask);
+      handler.postDelayed(scanTask, 750);
     } else {
       // With no apps the timed removal never starts and scanning stays false, so back closes the
       // screen without asking.

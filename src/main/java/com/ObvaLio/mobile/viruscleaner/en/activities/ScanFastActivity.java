@@ -119,12 +119,10 @@ public class ScanFastActivity extends BaseActivity {
         // An empty list, for example when storage cannot be read, shows an error and the result
         // layout instead of starting the ticker.
         if(pendingPaths.size() > 0) {
-            if(pendingPaths.size() > 0) {
-                scanning = true;
-                currentPathText.setText(pendingPaths.get(0));
-                handler.removeCallbacks(pathTicker);
-                handler.postDelayed(pathTicker, 100);
-            }
+            scanning = true;
+            currentPathText.setText(pendingPaths.get(0));
+            handler.removeCallbacks(pathTicker);
+            handler.postDelayed(pathTicker, 100);
         } else {
             showError(getResources().getString(R.string.err_scan_fast));
             scanningLayout.setVisibility(View.GONE);

@@ -134,15 +134,13 @@ public class ScanSelectActivity extends BaseActivity {
         files.clear();
         // If no files are found under the chosen path, an error and the result layout are shown.
         if(pendingPaths.size() > 0) {
-            if(pendingPaths.size() > 0) {
-                scanning = true;
-                resultLayout.setVisibility(View.GONE);
-                scanningLayout.setVisibility(View.VISIBLE);
-                currentPathText.setText(pendingPaths.get(0));
-                // This runs again in every nested call. Clearing first keeps only one tick queued.
-                handler.removeCallbacks(pathTicker);
-                handler.postDelayed(pathTicker, 200);
-            }
+            scanning = true;
+            resultLayout.setVisibility(View.GONE);
+            scanningLayout.setVisibility(View.VISIBLE);
+            currentPathText.setText(pendingPaths.get(0));
+            // This runs again in every nested call. Clearing first keeps only one tick queued.
+            handler.removeCallbacks(pathTicker);
+            handler.postDelayed(pathTicker, 200);
         } else {
             showError(getResources().getString(R.string.err_scan_select));
             scanningLayout.setVisibility(View.GONE);
