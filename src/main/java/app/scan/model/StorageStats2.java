@@ -6,5 +6,4 @@ package app.scan.model;
 public class StorageStats2 {
 
     public int totalSize, usedSize, freeSize, fileCount, cacheSize;
-    //用于存储存储相关的统计信息，如总容量、使用空间等
 }

@@ -19,7 +19,4 @@ public class ThreatEntry {
         // Returns the field as is, so null when path was never assigned.
         return path;
     }
-
-    //: 表示扫描到的威胁条目，包括被攻击项的路径、是否受感染等信息
-
 }

@@ -12,6 +12,4 @@ public class CategoryNode {
     public ArrayList<ScanItem> children;
     // 类别的总大小
     public long size;
-
-    //: 代表扫描树中的一个类别节点，包括类别名称、类别中的扫描项列表以及类别的总大小
 }

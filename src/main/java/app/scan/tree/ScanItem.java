@@ -51,6 +51,4 @@ public class ScanItem implements Comparable {
 
         return result;
     }
-
-//: 代表扫描树中的一个扫描项，包括扫描项的名称、大小、路径、子项列表以及一些标志
 }
