@@ -36,16 +36,16 @@ public class JunkCategoryScanListener implements ItemCallback {
             ScanItem next = it.next();
             // Assumes at least one child, because an empty list throws here. For example, "a.apk"
             // goes to group 2, "b.temp" to 3, and unmatched names to 0.
-            String str = next.children.get(0).label;
-            int i = 0;
-            if (str.endsWith(".apk")) {
-                i = 2;
-            } else if (str.endsWith(".log")) {
-                i = 4;
-            } else if (str.endsWith(".tmp") || str.endsWith(".temp")) {
-                i = 3;
+            String firstLabel = next.children.get(0).label;
+            int groupKey = 0;
+            if (firstLabel.endsWith(".apk")) {
+                groupKey = 2;
+            } else if (firstLabel.endsWith(".log")) {
+                groupKey = 4;
+            } else if (firstLabel.endsWith(".tmp") || firstLabel.endsWith(".temp")) {
+                groupKey = 3;
             }
-            CategoryNode categoryNode = this.activity.groups.get(i);
+            CategoryNode categoryNode = this.activity.groups.get(groupKey);
             categoryNode.children.addAll(next.children);
             // Summed, as the children are added, so several items mapping to one group all count.
             categoryNode.size += next.size;

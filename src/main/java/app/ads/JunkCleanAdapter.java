@@ -26,7 +26,7 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
@@ -35,19 +35,19 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int i, int i2) {
-        return this.activity.groups.get(i).children.get(i2);
+    public Object getChild(int groupPosition, int childPosition) {
+        return this.activity.groups.get(groupPosition).children.get(childPosition);
     }
 
     @Override
-    public long getChildId(int i, int i2) {
+    public long getChildId(int groupPosition, int childPosition) {
         return 0L;
     }
 
     @Override
-    public View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         View view2;
-        ScanItem scanItem = this.activity.groups.get(i).children.get(i2);
+        ScanItem scanItem = this.activity.groups.get(groupPosition).children.get(childPosition);
         if (scanItem.visible) {
             // selected items use a different row layout
             if (scanItem.selected) {
@@ -70,17 +70,17 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // A null children list counts as empty.
-        if (this.activity.groups.get(i).children != null) {
-            return this.activity.groups.get(i).children.size();
+        if (this.activity.groups.get(groupPosition).children != null) {
+            return this.activity.groups.get(groupPosition).children.size();
         }
         return 0;
     }
 
     @Override
-    public Object getGroup(int i) {
-        return this.activity.groups.get(i);
+    public Object getGroup(int groupPosition) {
+        return this.activity.groups.get(groupPosition);
     }
 
     @Override
@@ -89,12 +89,12 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         return 0;
     }
 
     @Override
-    public View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         View view2;
         TextPair textPair;
         // Group rows are recycled, and the TextPair tag caches both text views so each view is
@@ -109,7 +109,7 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
             textPair = (TextPair) view.getTag();
             view2 = view;
         }
-        CategoryNode categoryNode = this.activity.groups.get(i);
+        CategoryNode categoryNode = this.activity.groups.get(groupPosition);
         textPair.firstText.setText(categoryNode.name);
         textPair.secondText.setText(Formatter.formatFileSize(this.activity, categoryNode.size));
 

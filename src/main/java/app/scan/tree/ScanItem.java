@@ -32,9 +32,9 @@ public class ScanItem implements Comparable {
         Resources res = AppController.appContext.getResources();
         // Items whose name equals this resource string sort after all others; the rest sort by
         // ascending size. Two such items compare as equal.
-        String str = res.getString(R.string.total_app_cache);
-        if (name == null || !name.equals(str)) {
-            if (rhs.name != null && rhs.name.equals(str)) {
+        String totalAppCache = res.getString(R.string.total_app_cache);
+        if (name == null || !name.equals(totalAppCache)) {
+            if (rhs.name != null && rhs.name.equals(totalAppCache)) {
                 result = -1;
             } else if (size > rhs.size) {
                 result = 1;
@@ -46,7 +46,7 @@ public class ScanItem implements Comparable {
                 }
             }
         } else {
-            result = rhs.name != null && rhs.name.equals(str) ? 0 : 1;
+            result = rhs.name != null && rhs.name.equals(totalAppCache) ? 0 : 1;
         }
 
         return result;
